@@ -1,0 +1,8 @@
+package de.dorrito.Mall91.constant;
+
+public class ShareData {
+    /**
+     * Mutable global with no default; it is null until some code assigns it.
+     */
+    public static String colorPrimary;
+}
