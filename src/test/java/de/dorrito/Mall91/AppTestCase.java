@@ -1,0 +1,173 @@
+package de.dorrito.Mall91;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import de.dorrito.Mall91.db.CenterDB;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import timber.log.Timber;
+import toothpick.Toothpick;
+
+/**
+ * Runs the app under Robolectric against a MockWebServer on the port of R.string.base_url, which
+ * answers from the content server's sample data unless a test sets a response for a path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final File DATA = new File("stubs/server/data");
+
+    protected final MockWebServer server = new MockWebServer();
+    protected final Map<String, MockResponse> responses = new ConcurrentHashMap<>();
+    protected final List<String> requested = new ArrayList<>();
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        deliverRetrofitCallbacksOnMainThread();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                synchronized (requested) {
+                    requested.add(path);
+                }
+                MockResponse response = responses.get(path);
+                return response != null ? response : fromData(path);
+            }
+        });
+        server.start(8091);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.shutdown();
+        Field instance = CenterDB.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        CenterDB db = (CenterDB) instance.get(null);
+        if (db != null) {
+            db.close();
+            instance.set(null, null);
+        }
+        Toothpick.reset();
+        Timber.uprootAll();
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread; it tells a device by the VM name,
+     * which the host names so while Retrofit picks its platform.
+     */
+    public static void deliverRetrofitCallbacksOnMainThread() throws ClassNotFoundException {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestCase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
+    /** The sample data's file for an API path, or the server's 404. */
+    protected static MockResponse fromData(String path) {
+        String relative = path.replaceAll("^/+|/+$", "");
+        for (String candidate : new String[]{relative, relative + "/index.html", relative + ".json"}) {
+            File file = new File(DATA, candidate);
+            if (!relative.isEmpty() && file.isFile()) {
+                try {
+                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return new MockResponse().setResponseCode(404).setBody("{\"message\": \"Not found\"}");
+    }
+
+    protected static String data(String relative) throws IOException {
+        return new String(Files.readAllBytes(new File(DATA, relative).toPath()), "UTF-8");
+    }
+
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Launches the app and waits until the splash has given way to the home screen. */
+    protected MainActivity launchToHome() {
+        launch();
+        waitFor(() -> topFragment() instanceof de.dorrito.Mall91.fragment.HomeScreenFragment
+                && topFragment().getView() != null);
+        return activity;
+    }
+
+    protected Fragment topFragment() {
+        List<Fragment> stack = activity.getFragmentStack();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Runs the main looper while the network and background threads answer, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The texts of the visible TextViews under a view. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for html-textview (not served by any reachable registry): a TextView that shows HTML.
+package org.sufficientlysecure.htmltextview;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class HtmlTextView extends AppCompatTextView {
+
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHtml(String html) {
+        setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
+    }
+}
