@@ -140,7 +140,7 @@ public abstract class AppTestCase {
     }
 
     /** Runs the main looper while the network and background threads answer, until the condition holds. */
-    protected static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +155,7 @@ public abstract class AppTestCase {
     }
 
     /** The texts of the visible TextViews under a view. */
-    protected static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
