@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Inject
     public Util util;
 
-    public static final String UUID_EXTRA = "uit";
+    public static final String UUID_EXTRA = "uid";
     public static final String TYPE_EXTRA = "type";
     @Inject
     public ViewModelFactory viewModelFactory;

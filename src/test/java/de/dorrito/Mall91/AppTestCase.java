@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.webkit.WebView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import de.dorrito.Mall91.db.CenterDB;
 
@@ -132,6 +137,31 @@ public abstract class AppTestCase {
         waitFor(() -> topFragment() instanceof de.dorrito.Mall91.fragment.HomeScreenFragment
                 && topFragment().getView() != null);
         return activity;
+    }
+
+    /** Taps a drawer entry as a user does. */
+    protected void select(int navItemId) {
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
+        navigationView.getMenu().performIdentifierAction(navItemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a fragment of the given type is on top with its view, and returns it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T waitForTop(Class<T> type) {
+        waitFor(() -> type.isInstance(topFragment()) && topFragment().getView() != null);
+        return (T) topFragment();
+    }
+
+    /** Taps the item at a position of a list once it is shown. */
+    protected static void tapItem(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String loadedUrl(Fragment fragment, int webViewId) {
+        return shadowOf((WebView) fragment.getView().findViewById(webViewId)).getLastLoadedUrl();
     }
 
     protected Fragment topFragment() {

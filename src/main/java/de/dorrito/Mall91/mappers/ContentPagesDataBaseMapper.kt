@@ -26,7 +26,7 @@ class ContentPagesDataBaseMapper @Inject constructor() {
 
         result.addAll(mapAgb(contentPages.agb))
         contentPages.dataProtection.contentPageItem?.let {
-            result.add(ContentPage("dataProtection", "ROOT", it.header, it.content, sortOrder++))
+            result.add(ContentPage("data-protection", "ROOT", it.header, it.content, sortOrder++))
         }
         contentPages.dataProtectionApp.contentPageItem?.let {
             result.add(ContentPage("dataProtectionApp", "ROOT", it.header, it.content, sortOrder++))
