@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import de.dorrito.Mall91.db.CenterDB;
+import de.dorrito.Mall91.fragment.ContentFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,6 +159,12 @@ public abstract class AppTestCase {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a web page with this URL is on top. */
+    protected void waitForPage(String url) {
+        waitFor(() -> topFragment() instanceof ContentFragment && topFragment().getView() != null
+                && url.equals(loadedUrl(topFragment(), R.id.webview)));
     }
 
     protected static String loadedUrl(Fragment fragment, int webViewId) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.dorrito.Mall91.fragment.ContentFragment;
 import de.dorrito.Mall91.fragment.HomeScreenFragment;
 import de.dorrito.Mall91.fragment.SplashFragment;
 
@@ -35,7 +34,7 @@ public class HomeTest extends AppTestCase {
         // the expired news item is left out of the current list
         assertFalse(texts.contains("Umbau im Erdgeschoss"));
         tapItem(teasers, 0);
-        assertEquals("http://localhost:8091/pages/teaser.html", loadedUrl(waitForTop(ContentFragment.class), R.id.webview));
+        waitForPage("http://localhost:8091/pages/teaser.html");
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.dorrito.Mall91.fragment.ContentFragment;
 import de.dorrito.Mall91.fragment.EventDetailFragment;
 import de.dorrito.Mall91.fragment.NewsAndEventsFragment;
 import de.dorrito.Mall91.fragment.OffersFragment;
@@ -28,8 +27,7 @@ public class NavigationTest extends AppTestCase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // coupons and offers sorted by priority: the offer (top 2) before the coupon (99)
         tapItem(list, 1);
-        ContentFragment coupon = waitForTop(ContentFragment.class);
-        assertEquals("http://localhost:8091/pages/kaffee-coupon.html", loadedUrl(coupon, R.id.webview));
+        waitForPage("http://localhost:8091/pages/kaffee-coupon.html");
         activity.onBackPressed();
         offers = waitForTop(OffersFragment.class);
         RecyclerView again = offers.getView().findViewById(R.id.list_item);

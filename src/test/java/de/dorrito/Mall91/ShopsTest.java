@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.dorrito.Mall91.fragment.ContentFragment;
 import de.dorrito.Mall91.fragment.ShopCategoryFragment;
 import de.dorrito.Mall91.fragment.ShopDetailFragment;
 import de.dorrito.Mall91.fragment.ShopFragment;
@@ -58,7 +57,7 @@ public class ShopsTest extends AppTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+49 30 1111111", dial.getData().toString());
         detail.getView().findViewById(R.id.browse).performClick();
-        assertEquals("http://localhost:8091/pages/cafe-bohne.html", loadedUrl(waitForTop(ContentFragment.class), R.id.webview));
+        waitForPage("http://localhost:8091/pages/cafe-bohne.html");
     }
 
     @Test

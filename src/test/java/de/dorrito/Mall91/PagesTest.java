@@ -1,0 +1,130 @@
+package de.dorrito.Mall91;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.PictureDrawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import de.dorrito.Mall91.fragment.BlogEntryListFragment;
+import de.dorrito.Mall91.fragment.CenterInfoFragment;
+import de.dorrito.Mall91.fragment.ContentFragment;
+import de.dorrito.Mall91.fragment.DataProtectionFragment;
+import de.dorrito.Mall91.fragment.DetailFragment;
+import de.dorrito.Mall91.fragment.HomeScreenFragment;
+
+import org.junit.Test;
+
+/** J10 web pages, J11 opening hours, J12 centre information, J13 blog, J14 data pages, J15 content pages. */
+public class PagesTest extends AppTestCase {
+
+    private MenuItem item(String title) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        waitFor(() -> find(menu, title) != null);
+        return find(menu, title);
+    }
+
+    private static MenuItem find(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle().toString().trim().equals(title)) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageTabsOpenTheirWebPagesAndBackWalksHistory() {
+        launchToHome();
+        select(R.id.nav_services);
+        ContentFragment services = waitForTop(ContentFragment.class);
+        assertEquals("http://localhost:8091/pages/services.html", loadedUrl(services, R.id.webview));
+        WebView webView = services.getView().findViewById(R.id.webview);
+        // the user follows a link: the web view's history holds both pages
+        shadowOf(webView).pushEntryToHistory("http://localhost:8091/pages/services.html");
+        shadowOf(webView).pushEntryToHistory("http://localhost:8091/pages/parken.html");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(topFragment() == services);
+        activity.onBackPressed();
+        waitForTop(HomeScreenFragment.class);
+
+        // the products and voucher entries take the header's tabs, the balance entry the app's
+        assertEquals(R.id.nav_products, item("Digital Mall").getItemId());
+        select(R.id.nav_products);
+        waitForPage("http://localhost:8091/pages/digital-mall.html");
+        assertEquals(R.id.nav_gutscheine, item("Centergutschein").getItemId());
+        select(R.id.nav_center_plan);
+        waitForPage("http://localhost:8091/pages/lageplan.html");
+        select(R.id.nav_oppening_hours);
+        waitForPage("http://localhost:8091/pages/oeffnungszeiten.html");
+    }
+
+    @Test
+    public void centreInformationShowsAddressLogoAndContacts() {
+        launchToHome();
+        select(R.id.nav_center);
+        CenterInfoFragment info = waitForTop(CenterInfoFragment.class);
+        assertTrue(texts(info.getView()).contains("Mall91\nMusterstraße 1\n12345 Musterstadt"));
+        ImageView banner = info.getView().findViewById(R.id.banner);
+        waitFor(() -> banner.getDrawable() instanceof PictureDrawable);
+        info.getView().findViewById(R.id.call).performClick();
+        assertEquals("tel:+49 30 1234567", shadowOf(activity).getNextStartedActivity().getData().toString());
+        info.getView().findViewById(R.id.mail).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("info@mall91.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        info.getView().findViewById(R.id.btnShowOnMap).performClick();
+        waitForPage("http://localhost:8091/pages/map.html");
+    }
+
+    @Test
+    public void blogEntryOpensItsLink() {
+        launchToHome();
+        item("Blog");
+        select(R.id.nav_blog);
+        BlogEntryListFragment blog = waitForTop(BlogEntryListFragment.class);
+        RecyclerView list = blog.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tapItem(list, 0);
+        waitForPage("http://localhost:8091/pages/blog-1.html");
+    }
+
+    @Test
+    public void dataPagesAndContentPagesOpenAsDetailPages() {
+        launchToHome();
+        select(R.id.nav_rights);
+        DetailFragment rights = waitForTop(DetailFragment.class);
+        assertFalse(rights instanceof DataProtectionFragment);
+        assertTrue(texts(rights.getView()).contains("Rechtliches"));
+        select(R.id.nav_data_security);
+        DataProtectionFragment dataProtection = waitForTop(DataProtectionFragment.class);
+        SwitchCompat tracking = dataProtection.getView().findViewById(R.id.switch_allow_tracking);
+        assertTrue(tracking.isChecked());
+        tracking.performClick();
+        assertFalse(activity.getSharedPreferences("app.settings", Context.MODE_PRIVATE).getBoolean("allow_tracking", true));
+
+        // the content pages API adds data protection, the AGB group, legal and imprint to the drawer
+        select(item("Datenschutzerklärung").getItemId());
+        assertTrue(texts(waitForTop(DataProtectionFragment.class).getView()).contains("Datenschutzerklärung"));
+        MenuItem agb = item("AGB");
+        MenuItem agbLogin = item("AGB Login");
+        assertTrue(agbLogin.getTitle().toString().startsWith("\t"));
+        assertEquals(agb.getOrder(), agbLogin.getOrder());
+        select(agbLogin.getItemId());
+        assertTrue(texts(waitForTop(DetailFragment.class).getView()).contains("AGB Login"));
+        select(item("Impressum").getItemId());
+        assertTrue(texts(waitForTop(DetailFragment.class).getView()).contains("Impressum"));
+    }
+}
