@@ -75,7 +75,7 @@ class MyApplication : MultiDexApplication() {
                             bind(Application::class.java).toInstance(this@MyApplication)
                             bind(HttpsTrustManager::class.java).toProvider(HttpTrustManagerProvider::class.java)
                             bind(SettingsUtil::class.java).toProvider(SettingsUtilProvider::class.java)
-                            bind(AppTheme::class.java).toProvider(AppThemeProvider::class.java)
+                            bind(AppTheme::class.java).toProvider(AppThemeProvider::class.java).providesSingleton()
                             bind(LocaleManager::class.java).toProvider(LocaleManagerProvider::class.java)
                             bind(PicassoInitializer::class.java).toProvider(PicassoInitializerProvider::class.java)
                             bind(OkHttpInitializer::class.java).toProvider(OkHttpInitializerProvider::class.java)

@@ -90,6 +90,15 @@ public abstract class BaseFragmentWithActionBar extends BaseFragment implements 
         appTheme.addObserver(this);
     }
 
+    /**
+     * The theme is shared by the whole app, so a page whose view is gone stops observing it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        appTheme.deleteObserver(this);
+    }
+
     @Override
     public void update(Observable observable, Object o) {
         setActionBarTheme();
