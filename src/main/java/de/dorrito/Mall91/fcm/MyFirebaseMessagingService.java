@@ -269,8 +269,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP reuses an existing MainActivity and clears the activities above it.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are shared by all notifications. A new one replaces
-        // the previous notification, and with FLAG_ONE_SHOT the intent fires only once.
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // the previous notification and its extras (FLAG_UPDATE_CURRENT), and with FLAG_ONE_SHOT
+        // the intent fires only once.
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // region build notification
         NotificationCompat.Builder notBuilder;
         // notification channel must be used for api 26+
