@@ -154,6 +154,13 @@ public abstract class AppTestCase {
         return (T) topFragment();
     }
 
+    /** The list of a page once its adapter holds this many items. */
+    protected static RecyclerView list(Fragment page, int listId, int count) {
+        RecyclerView list = page.getView().findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
     /** Taps the item at a position of a list once it is shown. */
     protected static void tapItem(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -24,8 +24,7 @@ public class EventDetailTest extends AppTestCase {
         launchToHome();
         select(R.id.nav_news_and_events);
         NewsAndEventsFragment news = waitForTop(NewsAndEventsFragment.class);
-        RecyclerView list = news.getView().findViewById(R.id.list_item);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        RecyclerView list = list(news, R.id.list_item, 4);
         tapItem(list, 0);
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
 

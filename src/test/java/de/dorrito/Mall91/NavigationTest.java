@@ -23,15 +23,13 @@ public class NavigationTest extends AppTestCase {
         launchToHome();
         select(R.id.nav_offers);
         OffersFragment offers = waitForTop(OffersFragment.class);
-        RecyclerView list = offers.getView().findViewById(R.id.list_item);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView list = list(offers, R.id.list_item, 2);
         // coupons and offers sorted by priority: the offer (top 2) before the coupon (99)
         tapItem(list, 1);
         waitForPage("http://localhost:8091/pages/kaffee-coupon.html");
         activity.onBackPressed();
         offers = waitForTop(OffersFragment.class);
-        RecyclerView again = offers.getView().findViewById(R.id.list_item);
-        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
+        RecyclerView again = list(offers, R.id.list_item, 2);
         tapItem(again, 0);
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
         assertTrue(texts(detail.getView()).contains("Winterschlussverkauf"));
@@ -42,8 +40,7 @@ public class NavigationTest extends AppTestCase {
         launchToHome();
         topFragment().getView().findViewById(R.id.card4).performClick();
         NewsAndEventsFragment news = waitForTop(NewsAndEventsFragment.class);
-        RecyclerView list = news.getView().findViewById(R.id.list_item);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        RecyclerView list = list(news, R.id.list_item, 4);
         tapItem(list, 0);
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
         assertTrue(texts(detail.getView()).contains("Adventsmarkt"));

@@ -73,6 +73,18 @@ public class PagesTest extends AppTestCase {
     }
 
     @Test
+    public void withoutCentreVoucherTheVoucherTabListsItsChildren() throws Exception {
+        String header = data("cos/get-header-footer.json").replace("\"Centergutschein\"", "\"Gutschein-Shop\"");
+        responses.put("/cos/get-header-footer/", new okhttp3.mockwebserver.MockResponse().setBody(header));
+        launchToHome();
+        assertEquals(R.id.nav_gutscheine, item("Gutschein").getItemId());
+        MenuItem child = item("Gutschein einlösen");
+        assertEquals(item("Gutschein").getOrder(), child.getOrder());
+        select(child.getItemId());
+        waitForPage("http://localhost:8091/pages/gutschein-einloesen.html");
+    }
+
+    @Test
     public void centreInformationShowsAddressLogoAndContacts() {
         launchToHome();
         select(R.id.nav_center);
@@ -95,8 +107,7 @@ public class PagesTest extends AppTestCase {
         item("Blog");
         select(R.id.nav_blog);
         BlogEntryListFragment blog = waitForTop(BlogEntryListFragment.class);
-        RecyclerView list = blog.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView list = list(blog, R.id.list, 2);
         tapItem(list, 0);
         waitForPage("http://localhost:8091/pages/blog-1.html");
     }

@@ -23,7 +23,6 @@ public class ContentServer {
 
     private final HttpServer server;
     private final List<File> folders = new ArrayList<>();
-    private final List<String> registrations = new ArrayList<>();
 
     public ContentServer(int port, String... dataFolders) throws IOException {
         for (String folder : dataFolders) {
@@ -42,11 +41,6 @@ public class ContentServer {
         server.stop(0);
     }
 
-    /** The push registrations taken so far, each as its headers and body. */
-    public synchronized List<String> getRegistrations() {
-        return new ArrayList<>(registrations);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod()) && PUSH_PATH.equals(path)) {
@@ -56,9 +50,6 @@ public class ContentServer {
                 registration.append(header).append(": ").append(exchange.getRequestHeaders().getFirst(header)).append('\n');
             }
             registration.append(body);
-            synchronized (this) {
-                registrations.add(registration.toString());
-            }
             System.out.println("Push registration:\n" + registration);
             send(exchange, 201, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             return;
