@@ -39,7 +39,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void splashWaitsForAllThreeSources() {
-        responses.put("/cos/get-page-contents/", new MockResponse().setBody("{}").setHeadersDelay(3, java.util.concurrent.TimeUnit.SECONDS));
+        responses.put("/cos/get-page-contents/", new MockResponse().setBody("{}").setHeadersDelay(6, java.util.concurrent.TimeUnit.SECONDS));
         launch();
         waitFor(() -> requested.contains("/cos/get-header-footer/") && requested.contains("/reclaim/app-contents"));
         long until = System.currentTimeMillis() + 2500;

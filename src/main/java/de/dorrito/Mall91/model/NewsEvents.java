@@ -28,7 +28,7 @@ public class NewsEvents implements Serializable, Comparable<NewsEvents> {
      * True while there is no end time or the end time is still ahead.
      */
     public boolean isStillActive() {
-        return endTime == null || endTime == 0 || endTime * 1000 > System.currentTimeMillis();
+        return endTime == 0 || endTime * 1000 > System.currentTimeMillis();
     }
 
     /**
