@@ -17,6 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import de.dorrito.Mall91.db.CenterDB;
 import de.dorrito.Mall91.fragment.ContentFragment;
+import de.dorrito.Mall91.stub.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,18 +109,15 @@ public abstract class AppTestCase {
 
     /** The sample data's file for an API path, or the server's 404. */
     protected static MockResponse fromData(String path) {
-        String relative = path.replaceAll("^/+|/+$", "");
-        for (String candidate : new String[]{relative, relative + "/index.html", relative + ".json"}) {
-            File file = new File(DATA, candidate);
-            if (!relative.isEmpty() && file.isFile()) {
-                try {
-                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+        File file = ContentServer.find(List.of(DATA), path);
+        if (file == null) {
+            return new MockResponse().setResponseCode(404).setBody("{\"message\": \"Not found\"}");
         }
-        return new MockResponse().setResponseCode(404).setBody("{\"message\": \"Not found\"}");
+        try {
+            return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static String data(String relative) throws IOException {

@@ -54,7 +54,7 @@ public class ContentServer {
             send(exchange, 201, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        File file = find(path);
+        File file = find(folders, path);
         if (file == null) {
             String message = "{\"message\": \"Not found: " + path.replace("\"", "") + "\"}";
             send(exchange, 404, "application/json", message.getBytes(StandardCharsets.UTF_8));
@@ -63,7 +63,8 @@ public class ContentServer {
         }
     }
 
-    private File find(String path) {
+    /** The file answering a path: the first folder's file, folder index.html or path.json. */
+    public static File find(List<File> folders, String path) {
         String relative = path.replaceAll("^/+|/+$", "");
         if (relative.contains("..")) {
             return null;
