@@ -1,5 +1,5 @@
 // The start command's host part (README): starts the content server stand-in, launches the
-// launcher activity under Robolectric, waits for the home screen, writes target/start-screen.png
+// launcher activity under Robolectric, waits until the splash gives way, writes target/start-screen.png
 // and prints the visible texts. Run by `mvn -Pstart test`, kept out of the test run.
 package de.dorrito.Mall91;
 
@@ -9,11 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import de.dorrito.Mall91.fragment.HomeScreenFragment;
 import de.dorrito.Mall91.stub.ContentServer;
 
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,10 @@ public class StartApp {
         ContentServer server = new ContentServer(8091, System.getProperty("data", "stubs/server/data").split(",")).start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            AppTestCase.waitFor(() -> {
-                List<?> stack = activity.getFragmentStack();
-                HomeScreenFragment home = stack.isEmpty() || !(stack.get(stack.size() - 1) instanceof HomeScreenFragment)
-                        ? null : (HomeScreenFragment) stack.get(stack.size() - 1);
-                return home != null && home.getView() != null && AppTestCase.texts(home.getView()).size() > 8;
-            });
+            AppTestCase.waitFor(() -> Boolean.TRUE.equals(activity.viewModel.isSplashLoaded.getValue()));
+            // the lists and images arrive after the splash has given way
+            long until = System.currentTimeMillis() + 3000;
+            AppTestCase.waitFor(() -> System.currentTimeMillis() > until);
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));

@@ -141,6 +141,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 showDarkSiteAlert(darkSiteInfo);
             });
 
+            // The splash replaces the whole page stack when it gives way, so the dark site waits for it.
+            this.viewModel.isSplashLoaded.observe(this, (splashLoaded) -> {
+                showDarkSiteAlert(this.darkSiteInfo);
+            });
+
             this.viewModel.isAllImportantApiLoaded.observe(this, (allImportantApiLoaded) -> {
                 onContentLoaded(allImportantApiLoaded);
             });
@@ -429,9 +434,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void showDarkSiteAlert(DarkSiteInfo darkSiteInfo) {
         // remember the darksite info to show this alert in case the content is not loaded (yet)
         this.darkSiteInfo = darkSiteInfo;
-        // The alert is only pushed after all content has loaded and at most once until onStop
-        // clears the flag; otherwise it waits for onContentLoaded or onResume.
-        boolean isAllFragmentLoaded = this.settingsUtil.getIsContentLoaded(this);
+        // The alert is only pushed after all content has loaded and the splash has given way, and at
+        // most once until onStop clears the flag; otherwise it waits for the splash or onResume.
+        boolean isAllFragmentLoaded = this.settingsUtil.getIsContentLoaded(this) && Boolean.TRUE.equals(this.viewModel.isSplashLoaded.getValue());
         if (darkSiteInfo != null && darkSiteInfo.isActive && !this.viewModel.isDarksiteShown && isAllFragmentLoaded) {
             this.viewModel.isDarksiteShown = true;
             pushFragment(DarkSiteFragment.newInstance(darkSiteInfo));

@@ -53,6 +53,8 @@ public class AppStateTest extends AppTestCase {
         launch();
         DarkSiteFragment darkSite = waitForTop(DarkSiteFragment.class);
         assertTrue(texts(darkSite.getView()).contains("Das Center bleibt heute geschlossen"));
+        // shown over the home screen, after the splash has given way
+        assertTrue(activity.getFragmentStack().get(0) instanceof HomeScreenFragment);
         darkSite.getView().findViewById(R.id.dark_site_button).performClick();
         waitForTop(HomeScreenFragment.class);
         controller.pause().resume();

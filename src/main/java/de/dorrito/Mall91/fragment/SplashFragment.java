@@ -96,6 +96,7 @@ public class SplashFragment extends BaseFragment {
 
     private void showMainActivity() {
         ((MainActivity)mActivity).setFragment(((MainActivity) mActivity).getDefaultFragment());
+        ((MainActivity) mActivity).viewModel.isSplashLoaded.setValue(true);
     }
 
     /**
