@@ -461,6 +461,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void onContentLoaded(Boolean didLoad) {
         if (didLoad) {
             this.settingsUtil.setIsContentLoaded(this, true);
+            this.updateNavigationMenuBasedOnCachedData();
             if (this.darkSiteInfo != null && this.darkSiteInfo.isActive) {
                 this.showDarkSiteAlert(this.darkSiteInfo);
             }

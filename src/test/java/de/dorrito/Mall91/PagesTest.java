@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,6 +25,12 @@ import de.dorrito.Mall91.fragment.ContentFragment;
 import de.dorrito.Mall91.fragment.DataProtectionFragment;
 import de.dorrito.Mall91.fragment.DetailFragment;
 import de.dorrito.Mall91.fragment.HomeScreenFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 
@@ -37,12 +44,23 @@ public class PagesTest extends AppTestCase {
     }
 
     private static MenuItem find(Menu menu, String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle().toString().trim().equals(title)) {
-                return menu.getItem(i);
+        for (MenuItem item : visible(menu)) {
+            if (item.getTitle().toString().trim().equals(title)) {
+                return item;
             }
         }
         return null;
+    }
+
+    /** The drawer's entries as it shows them, top to bottom. */
+    private static List<MenuItem> visible(Menu menu) {
+        List<MenuItem> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                items.add(menu.getItem(i));
+            }
+        }
+        return items;
     }
 
     @Test
@@ -73,13 +91,32 @@ public class PagesTest extends AppTestCase {
     }
 
     @Test
+    public void backOnAWebPageOverAnotherWalksItsHistory() {
+        launchToHome();
+        select(R.id.nav_products);
+        waitForPage("http://localhost:8091/pages/digital-mall.html");
+        select(R.id.nav_gutscheine);
+        waitForPage("http://localhost:8091/pages/centergutschein.html");
+        Fragment voucher = topFragment();
+        WebView webView = voucher.getView().findViewById(R.id.webview);
+        shadowOf(webView).pushEntryToHistory("http://localhost:8091/pages/centergutschein.html");
+        shadowOf(webView).pushEntryToHistory("http://localhost:8091/pages/gutschein-kaufen.html");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(topFragment() == voucher);
+    }
+
+    @Test
     public void withoutCentreVoucherTheVoucherTabListsItsChildren() throws Exception {
         String header = data("cos/get-header-footer.json").replace("\"Centergutschein\"", "\"Gutschein-Shop\"");
-        responses.put("/cos/get-header-footer/", new okhttp3.mockwebserver.MockResponse().setBody(header));
+        responses.put("/cos/get-header-footer/", new MockResponse().setBody(header));
         launchToHome();
         assertEquals(R.id.nav_gutscheine, item("Gutschein").getItemId());
         MenuItem child = item("Gutschein einlösen");
-        assertEquals(item("Gutschein").getOrder(), child.getOrder());
+        // the children sit right below their parent, in their order
+        List<MenuItem> drawer = visible(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu());
+        int parent = drawer.indexOf(item("Gutschein"));
+        assertEquals(List.of(item("Gutschein kaufen"), child), drawer.subList(parent + 1, parent + 3));
         select(child.getItemId());
         waitForPage("http://localhost:8091/pages/gutschein-einloesen.html");
     }
@@ -137,5 +174,27 @@ public class PagesTest extends AppTestCase {
         assertTrue(texts(waitForTop(DetailFragment.class).getView()).contains("AGB Login"));
         select(item("Impressum").getItemId());
         assertTrue(texts(waitForTop(DetailFragment.class).getView()).contains("Impressum"));
+    }
+
+    @Test
+    public void productReservationAgbAloneMakesTheAgbGroup() throws Exception {
+        String pages = data("cos/get-page-contents.json").replace("agb-login", "agb-products")
+                .replace("AGB Login", "AGB Produktreservierung").replace("agb-gutscheinverkauf", "agb-center");
+        responses.put("/cos/get-page-contents/", new MockResponse().setBody(pages));
+        launchToHome();
+        MenuItem agb = item("AGB");
+        MenuItem reservation = item("AGB Produktreservierung");
+        assertEquals(agb.getOrder(), reservation.getOrder());
+        select(reservation.getItemId());
+        assertTrue(texts(waitForTop(DetailFragment.class).getView()).contains("AGB Produktreservierung"));
+    }
+
+    @Test
+    public void contentPagesAnsweredAfterTheHeaderStillReachTheDrawer() {
+        responses.put("/cos/get-page-contents/", fromData("/cos/get-page-contents/").setBodyDelay(2, TimeUnit.SECONDS));
+        launchToHome();
+        item("Datenschutzerklärung");
+        item("AGB Login");
+        item("Impressum");
     }
 }

@@ -274,6 +274,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
     @Override
     public void onResume() {
         super.onResume();
+        onButtonPressed(webView);
         FirebaseAnalytics.getInstance(requireActivity()).setCurrentScreen(requireActivity(), mContentTab.title, null);
     }
 

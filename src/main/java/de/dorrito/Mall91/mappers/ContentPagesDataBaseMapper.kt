@@ -67,7 +67,7 @@ class ContentPagesDataBaseMapper @Inject constructor() {
             result.add(ContentPage("agb-voucher", "agb", it.header, it.content, sortOrder++))
         }
         content.agbProducts?.let {
-            result.add(ContentPage("agb-products", "agb", it.header, it.content, sortOrder++))
+            result.add(ContentPage("agb-produktreservierung", "agb", it.header, it.content, sortOrder++))
         }
         content.agbDigitalMall?.let {
             result.add(ContentPage("agb-digital-mall", "agb", it.header, it.content, sortOrder++))
