@@ -48,8 +48,7 @@ public class AppStateTest extends AppTestCase {
 
     @Test
     public void activeDarkSiteIsShownOnceAfterLoading() throws Exception {
-        responses.put("/cos/get-header-footer/", new MockResponse().setBody(
-                new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/data-darksite/cos/get-header-footer.json").toPath()), "UTF-8")));
+        responses.put("/cos/get-header-footer/", fromDarkSiteData());
         launch();
         DarkSiteFragment darkSite = waitForTop(DarkSiteFragment.class);
         assertTrue(texts(darkSite.getView()).contains("Das Center bleibt heute geschlossen"));
@@ -60,6 +59,35 @@ public class AppStateTest extends AppTestCase {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topFragment() instanceof HomeScreenFragment);
+    }
+
+    @Test
+    public void darkSiteSwitchedOffIsNotShownAgain() throws Exception {
+        responses.put("/cos/get-header-footer/", fromDarkSiteData());
+        launch();
+        waitForTop(DarkSiteFragment.class);
+        controller.pause().stop().destroy();
+
+        // after the 15-minute cache the server answers with the dark site switched off
+        SettingsUtil settings = new SettingsUtil();
+        settings.setAPILastSyncOnValue(activity, "API_HEADER_FOOTER", new Date(System.currentTimeMillis() - 16 * 60 * 1000));
+        responses.remove("/cos/get-header-footer/");
+        launch();
+        waitFor(() -> settings.getAPILastSyncOnValue(activity, "API_HEADER_FOOTER").getTime() > System.currentTimeMillis() - 60 * 1000
+                && Boolean.TRUE.equals(activity.viewModel.isSplashLoaded.getValue()));
+        // the cached dark site may have shown before the server's answer came
+        if (topFragment() instanceof DarkSiteFragment) {
+            topFragment().getView().findViewById(R.id.dark_site_button).performClick();
+        }
+        waitForTop(HomeScreenFragment.class);
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topFragment() instanceof HomeScreenFragment);
+    }
+
+    private static MockResponse fromDarkSiteData() throws java.io.IOException {
+        return new MockResponse().setBody(new String(java.nio.file.Files.readAllBytes(
+                new java.io.File("stubs/server/data-darksite/cos/get-header-footer.json").toPath()), "UTF-8"));
     }
 
     @Test
@@ -77,7 +105,7 @@ public class AppStateTest extends AppTestCase {
     public void lightAndDarkHeaderGroups() {
         AppTheme theme = new AppTheme(new ThemeSettingsUtil());
         theme.colorPrimary = Color.parseColor("#8C1E4D");
-        theme.colorSecondary = Color.parseColor("#F2C94C");
+        theme.colorSecondary = Color.parseColor("#1B7F79");
         theme.setValuesFromStyleGroup(RuntimeEnvironment.getApplication(), 0, 1);
         assertEquals(Color.WHITE, theme.colorTitleBar);
         assertEquals(Color.BLACK, theme.colorText);

@@ -61,6 +61,20 @@ public class ShopsTest extends AppTestCase {
     }
 
     @Test
+    public void holidayAsNextSpecialDayShowsClosed() {
+        launchToHome();
+        select(R.id.nav_shops);
+        ShopFragment shops = page(ShopFragment.class);
+        RecyclerView list = shops.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText("lind");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapItem(list, 0);
+        List<String> texts = texts(waitForTop(ShopDetailFragment.class).getView());
+        assertTrue(texts.toString(), texts.contains("20.12.2030 - Inventur\ngeschlossen"));
+    }
+
+    @Test
     public void categoryFilterShowsGastroOrShopsWithTheirShops() {
         launchToHome();
         select(R.id.nav_shops);

@@ -303,6 +303,7 @@ public class OpeningHoursInfo implements Serializable {
             // No hours means a holiday, that is, closed. With hours, the entry is a special
             // opening.
             if (StringUtils.isEmpty(openingHours)) {
+                timingInfo.isClosed = true;
                 holidays.add(timingInfo);
             } else {
                 specialHours.add(timingInfo);

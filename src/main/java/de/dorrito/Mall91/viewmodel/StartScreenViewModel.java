@@ -1049,8 +1049,8 @@ public class StartScreenViewModel extends BaseViewModel {
             return;
         }
 
-        // Dark-site data is posted only when "isActive" is true. An inactive or missing dark site
-        // posts nothing, so any earlier value stays.
+        // Dark-site data is posted when "isActive" is true. An inactive or missing dark site posts
+        // null, so an earlier active one is not shown again.
         boolean isActive = darckSiteObject.has("isActive") && darckSiteObject.getAsJsonObject().get("isActive").getAsBoolean();
 
         if (isActive) {
@@ -1077,11 +1077,9 @@ public class StartScreenViewModel extends BaseViewModel {
 
             darkSiteInfo.isActive = true;
 
-            if (darkSiteInfo.isActive) {
-                darkSiteInfoLiveData.postValue(darkSiteInfo);
-            } else {
-                darkSiteInfoLiveData.postValue(null);
-            }
+            darkSiteInfoLiveData.postValue(darkSiteInfo);
+        } else {
+            darkSiteInfoLiveData.postValue(null);
         }
     }
 
