@@ -30,19 +30,21 @@ public class ShopsTest extends AppTestCase {
         return type.cast(shops.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
+    /** Types into the A-Z search field and waits until the list holds one shop. */
+    private static void searchFor(ShopFragment shops, RecyclerView list, String text) {
+        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText(text);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void searchFiltersByNameOrDescriptionAndOpensDetail() {
         launchToHome();
         select(R.id.nav_shops);
         ShopFragment shops = page(ShopFragment.class);
-        RecyclerView list = shops.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText("KUCHEN");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText("lind");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText("bohne");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = list(shops, R.id.list, 3);
+        searchFor(shops, list, "KUCHEN");
+        searchFor(shops, list, "lind");
+        searchFor(shops, list, "bohne");
         tapItem(list, 0);
 
         ShopDetailFragment detail = waitForTop(ShopDetailFragment.class);
@@ -65,10 +67,8 @@ public class ShopsTest extends AppTestCase {
         launchToHome();
         select(R.id.nav_shops);
         ShopFragment shops = page(ShopFragment.class);
-        RecyclerView list = shops.getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        ((EditText) shops.getView().findViewById(R.id.shop_search)).setText("lind");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = list(shops, R.id.list, 3);
+        searchFor(shops, list, "lind");
         tapItem(list, 0);
         List<String> texts = texts(waitForTop(ShopDetailFragment.class).getView());
         assertTrue(texts.toString(), texts.contains("20.12.2030 - Inventur\ngeschlossen"));
