@@ -7,4 +7,6 @@ import toothpick.Toothpick
 
 object KTP {
     fun openScope(name: Any): Scope = Toothpick.openScope(name)
+
+    fun closeScope(name: Any) = Toothpick.closeScope(name)
 }

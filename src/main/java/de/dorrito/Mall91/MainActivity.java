@@ -209,6 +209,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    protected void onDestroy() {
+        appTheme.deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Clearing the flag lets showDarkSiteAlert push the dark site page again the next time the
@@ -556,8 +562,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Runs on a background thread; menu changes go through runOnUiThread, except the voucher
-     * mapping near the end which runs directly on this thread.
+     * Runs on a background thread; menu changes go through runOnUiThread.
      */
     private void mapPtProductsToMenu(NavigationMenuPageAndTabHelper navigationMenuPageAndTabHelper) {
 
@@ -612,10 +617,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             String next = "2";
             PageTab pageTabProductsVoucher = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(gutschein, next);
             if (pageTabProductsVoucher != null) {
-                navigationMenuHelper.mapNavMenuToPageTab(this, R.id.nav_gutscheine, pageTabProductsVoucher);
-                MenuItem vouchersMenuItem = this.navigationMenuHelper.getMenuItem(this, R.id.nav_gutscheine);
                 List<PageTab> childPages = navigationMenuPageAndTabHelper.getChildPageTabByKeyAndAltKey(gutschein, next);
                 runOnUiThread(() -> {
+                    navigationMenuHelper.mapNavMenuToPageTab(this, R.id.nav_gutscheine, pageTabProductsVoucher);
+                    MenuItem vouchersMenuItem = this.navigationMenuHelper.getMenuItem(this, R.id.nav_gutscheine);
                     for (PageTab page : childPages) {
                         MenuItem childMenuItem = this.navigationMenuHelper.addAndMapNavSubMenuToPageTab(this, vouchersMenuItem, page);
                         this.navigationMenuHelper.indentNavMenu(childMenuItem);

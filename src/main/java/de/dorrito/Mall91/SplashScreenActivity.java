@@ -23,6 +23,7 @@ public class SplashScreenActivity extends ToothpickActivity {
 
     @Inject
     public SettingsUtil settingsUtil;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class SplashScreenActivity extends ToothpickActivity {
 
         //If content is already loaded, no need to wait anymore
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // Two tasks share one timer thread, first run at 1000 ms and 1500 ms, each then every 1000
         // ms, so the flag is checked roughly every 500 ms.
         timer.schedule(new MyTimerTask(), 1000, 1000);
@@ -67,11 +68,17 @@ public class SplashScreenActivity extends ToothpickActivity {
         @Override
         public void run() {
             if (settingsUtil.getIsContentLoaded(SplashScreenActivity.this)) {
-                // Cancelling stops only this task; the other task may still call finish() again on
-                // its next run, and the timer itself is never cancelled.
+                // Cancelling the timer stops the other task too, so finish() is called once.
                 cancel();
+                timer.cancel();
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

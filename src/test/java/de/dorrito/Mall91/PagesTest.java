@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.graphics.drawable.PictureDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -91,6 +96,26 @@ public class PagesTest extends AppTestCase {
     }
 
     @Test
+    public void mailLinksOpenTheMailAppAndOfflinePagesShowTheAlert() {
+        launchToHome();
+        select(R.id.nav_services);
+        WebView webView = waitForTop(ContentFragment.class).getView().findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:info@mall91.de");
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("info@mall91.de", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        activity.onBackPressed();
+        select(R.id.nav_services);
+        TextView alert = waitForTop(ContentFragment.class).getView().findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertEquals("Keine Verbindung zum Center\n\nBitte prüfen Sie Ihre Internetverbindung.", alert.getText().toString());
+    }
+
+    @Test
     public void backOnAWebPageOverAnotherWalksItsHistory() {
         launchToHome();
         select(R.id.nav_products);
@@ -156,6 +181,16 @@ public class PagesTest extends AppTestCase {
         DetailFragment rights = waitForTop(DetailFragment.class);
         assertFalse(rights instanceof DataProtectionFragment);
         assertTrue(texts(rights.getView()).contains("Rechtliches"));
+        // a linked site asking for the camera is refused
+        WebView body = rights.getView().findViewById(R.id.body);
+        String[] answer = new String[1];
+        shadowOf(body).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://example.org/"); }
+            public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        assertEquals("denied", answer[0]);
         select(R.id.nav_data_security);
         DataProtectionFragment dataProtection = waitForTop(DataProtectionFragment.class);
         SwitchCompat tracking = dataProtection.getView().findViewById(R.id.switch_allow_tracking);

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -16,7 +17,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import de.dorrito.Mall91.fcm.MyFirebaseMessagingService;
 import de.dorrito.Mall91.fragment.EventDetailFragment;
+import de.dorrito.Mall91.model.EventNotificationData;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +66,21 @@ public class PushTest extends AppTestCase {
         activity = controller.get();
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
         assertTrue(texts(detail.getView()).contains("Adventsmarkt"));
+    }
+
+    @Test
+    public void eventWaitingWhenTheHomeScreenComesBackOpensOnce() {
+        launchToHome();
+        waitFor(() -> activity.viewModel.allNewsEventAndOffersList.getValue() != null);
+        select(R.id.nav_offers);
+        EventNotificationData data = new EventNotificationData();
+        data.uid = "ev-1";
+        data.type = "events";
+        activity.viewModel.eventNotificationDataMutableLiveData.postValue(data);
+        activity.onBackPressed();
+        waitForTop(EventDetailFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, activity.getFragmentStack().stream().filter(f -> f instanceof EventDetailFragment).count());
     }
 
     /** The intent the latest notification starts when tapped. */

@@ -130,20 +130,26 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
 
         //Setting image
         try {
-            // Image load failures are logged and do not stop the bind; an empty URL leaves the
-            // previous image in place on a recycled holder.
+            // Image load failures are logged and do not stop the bind; an empty URL clears the
+            // previous image of a recycled holder.
             if (!StringUtils.isEmpty(newsEvents.getTeaserImage()))
                 holder.picasso.load(newsEvents.getTeaserImage()).into(holder.img);
+            else
+                holder.picasso.load((String) null).into(holder.img);
         } catch (Exception e) {
             Timber.e(e);
         }
 
-        // Hidden only for teasers and never made visible again, so a recycled holder can keep
-        // these views hidden for other types.
+        // Hidden for teasers and shown again for other types, as a recycled holder may have
+        // been a teaser.
         if (newsEvents.getStatus().equalsIgnoreCase("ContentTeasers")){
             holder.layoutDateAndStatus.setVisibility(View.GONE);
             holder.status.setVisibility(View.GONE);
             holder.date.setVisibility(View.GONE);
+        } else {
+            holder.layoutDateAndStatus.setVisibility(View.VISIBLE);
+            holder.status.setVisibility(View.VISIBLE);
+            holder.date.setVisibility(View.VISIBLE);
         }
 
         // Reports the bind-time position, which becomes stale if items are inserted or removed

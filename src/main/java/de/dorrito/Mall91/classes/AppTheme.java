@@ -64,6 +64,8 @@ public class AppTheme extends Observable {
 
         int communicationGroup = themeSettingsUtil.getCommunicationGroup(context);
         int communicationLine = themeSettingsUtil.getCommunicationLine(context);
+        mainGroup = communicationGroup;
+        subGroup = communicationLine;
 
         setValuesFromStyleGroup(context, communicationGroup, communicationLine);
 
@@ -102,8 +104,7 @@ public class AppTheme extends Observable {
             int communicationGroup = thema.has("communicationGroup") ? thema.get("communicationGroup").getAsInt() : 0;
             int communicationLine = thema.has("communicationLine") ? thema.get("communicationLine").getAsInt() : 0;
 
-            // Only this path sets mainGroup and subGroup; initTheme leaves them at their last
-            // value, so the home-screen getters see 0,0 until JSON has been applied.
+            // initTheme reads the same groups back from the saved settings.
             mainGroup = communicationGroup;
             subGroup = communicationLine;
 

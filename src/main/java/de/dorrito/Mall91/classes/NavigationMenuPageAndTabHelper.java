@@ -71,7 +71,7 @@ public class NavigationMenuPageAndTabHelper {
             Resources resources = context.getResources();
             Configuration configuration = resources.getConfiguration();
             // originalLocale is only stored on this branch; with no language set resetLocale
-            // applies whatever value it already holds.
+            // leaves the configuration as it is.
             originalLocale = configuration.locale;
             Locale lng = new Locale(locale);
             configuration.setLocale(lng);
@@ -81,6 +81,8 @@ public class NavigationMenuPageAndTabHelper {
     }
 
     private void resetLocale(Context context) {
+        if (originalLocale == null)
+            return;
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.locale = originalLocale;

@@ -25,7 +25,7 @@ public abstract class CenterDB extends RoomDatabase {
 
     public static final String DATABASE_NAME = "center_db";
 
-    private static CenterDB sInstance;
+    private static volatile CenterDB sInstance;
 
     // Double-checked locking gives one database per process; the application context is kept so no
     // Activity is leaked.

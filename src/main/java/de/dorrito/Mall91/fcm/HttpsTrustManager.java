@@ -139,7 +139,7 @@ public class HttpsTrustManager implements X509TrustManager {
             trustManagers = tmf.getTrustManagers();
 
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, tmf.getTrustManagers(), null);
+            context.init(null, new TrustManager[]{this}, null);
 
             // Process-wide: this affects every HttpsURLConnection created afterwards.
             HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());

@@ -106,6 +106,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         webView.getSettings().setBuiltInZoomControls(enableWebViewNativeZoom);
         onButtonPressed(webView);
 
+        rootView.findViewById(R.id.empty).setVisibility(View.GONE);
         if (!util.isNetworkConnected(mActivity)) {
             AppContents appContents = AppContents.Companion.getAppContentsFromLocalFile(requireContext(), util);
             if (appContents.getLanguage().size() > 0) {
@@ -138,7 +139,6 @@ public class ContentFragment extends BaseFragmentWithActionBar {
 
         Timber.d(userAgent);
 
-        rootView.findViewById(R.id.empty).setVisibility(View.GONE);
         webView.setWebViewClient(new WebViewClient() {
             boolean isFirst;
 
@@ -153,6 +153,8 @@ public class ContentFragment extends BaseFragmentWithActionBar {
                                                   String realm) {
                 if (ServiceCredentials.UseServiceCredentials) {
                     handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+                } else {
+                    handler.cancel();
                 }
             }
 
@@ -195,7 +197,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (util.isNetworkConnected(mActivity) && !url.startsWith("tel:")) {
+                if (util.isNetworkConnected(mActivity) && !url.startsWith("tel:") && !url.startsWith("mailto:")) {
                     view.loadUrl(url);
                     cookieManager
                             .setCookie(url,

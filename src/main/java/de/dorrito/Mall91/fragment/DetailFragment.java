@@ -301,7 +301,9 @@ public class DetailFragment extends BaseFragmentWithActionBar {
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri origin = request.getOrigin();
-                    if (origin != null && "https".equalsIgnoreCase(origin.getScheme())) {
+                    // Device resources go only to the centre's own server, not to any linked site.
+                    String server = Uri.parse(getString(R.string.base_url)).getHost();
+                    if (origin != null && "https".equalsIgnoreCase(origin.getScheme()) && server.equalsIgnoreCase(origin.getHost())) {
                         request.grant(request.getResources());
                     } else {
                         request.deny();

@@ -232,6 +232,8 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
             while ((length = dis.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
+            fos.close();
+            dis.close();
             return f.getAbsolutePath();
         } catch (MalformedURLException me) {
             Timber.e(me, "malformed url error");
@@ -334,6 +336,9 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
                     Toast.makeText(contentView.getContext(),
                             e.getMessage(), Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(contentView.getContext(),
+                        getString(R.string.error_general_message), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -390,8 +390,8 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
     }
 
     /**
-     * Opens the matching event by uid once, then clears the pending data with postValue(null) so
-     * later triggers do nothing.
+     * Opens the matching event by uid once, then clears the pending data with setValue(null) at once, so
+     * the later triggers do nothing.
      */
     public void showEventFromNotification() {
 
@@ -403,7 +403,7 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
                 for (NewsEvents newsEvents : allEventsList) {
                     if (newsEvents.getUid().equalsIgnoreCase(data.uid)) {
                         mActivity.pushFragment(EventDetailFragment.newInstance(newsEvents.getTitle(), newsEvents));
-                        viewModel.eventNotificationDataMutableLiveData.postValue(null);
+                        viewModel.eventNotificationDataMutableLiveData.setValue(null);
                         break;
                     }
                 }

@@ -295,6 +295,8 @@ public class ShopDetailFragment extends BaseFragmentWithActionBar {
                                                   String host, String realm) {
                 if (ServiceCredentials.UseServiceCredentials) {
                     handler.proceed("USERNAME", "PASSWORD");
+                } else {
+                    handler.cancel();
                 }
             }
 

@@ -163,14 +163,14 @@ public class ShopFragment extends BaseFragment implements OnListFragmentInteract
 
     private void showInProgress(boolean isLoading) {
 
-        // Only the first load uses the progress bar; later ones just end the swipe refresh.
+        // Only the first load uses the progress bar; later ones use the swipe refresh.
         if (isFirstLoad) {
             if (isLoading)
                 progressBar.setVisibility(View.VISIBLE);
             else
                 progressBar.setVisibility(View.INVISIBLE);
         } else {
-            swipeRefreshLayout.setRefreshing(false);
+            swipeRefreshLayout.setRefreshing(isLoading);
         }
         // The first completed load switches later loads to swipe-refresh mode.
         if (!isLoading)

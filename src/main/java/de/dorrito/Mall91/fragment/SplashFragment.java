@@ -30,6 +30,7 @@ public class SplashFragment extends BaseFragment {
     @Inject
     public SettingsUtil settingsUtil;
     private boolean isSplashScreen = true;
+    private Timer timer = new Timer();
     private ImageView splashImage = null;
     private VideoView splashVideo = null;
     protected int layoutId = R.layout.fragment_detail;
@@ -45,7 +46,6 @@ public class SplashFragment extends BaseFragment {
         // image splash.
         final Boolean hasVideoSplash = Boolean.parseBoolean(getString(R.string.has_video_splash));
         if (!hasVideoSplash) { //In case of image splash
-            Timer timer = new Timer();
             // The image splash polls every second after a 2 s delay and leaves only once the
             // content has loaded. The 2 s delay is therefore the shortest time it can stay on
             // screen.
@@ -69,6 +69,12 @@ public class SplashFragment extends BaseFragment {
             showImageSplashScreen();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -108,6 +114,7 @@ public class SplashFragment extends BaseFragment {
             if (mActivity != null && settingsUtil.getIsContentLoaded(mActivity)) {
                 // Cancelled before switching, so the handover runs at most once.
                 this.cancel();
+                timer.cancel();
                 mActivity.runOnUiThread(() -> showMainActivity());
             }
         }

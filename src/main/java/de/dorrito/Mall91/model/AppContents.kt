@@ -15,7 +15,7 @@ class AppContents : Serializable {
      * One entry per language in the content document. Everything below it except the global styles
      * is grouped per language.
      */
-    inner class Language : Serializable {
+    class Language : Serializable {
         @SerializedName("isDefault")
         @Expose
         var isDefault: Boolean? = null

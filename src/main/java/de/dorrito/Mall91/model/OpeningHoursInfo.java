@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,10 +73,9 @@ public class OpeningHoursInfo implements Serializable {
         List<TimingInfo> sortedList = new ArrayList<>();
         sortedList.addAll(holidays);
         sortedList.addAll(specialHours);
-        // Entries without a date sort to the front. When both are null the comparator returns -1
-        // either way, which breaks the comparator contract.
+        // Entries without a date sort to the front; two of them are equal.
         Collections.sort(sortedList, (lhs, rhs) -> {
-            if (lhs.getDate() == null) return -1;
+            if (lhs.getDate() == null) return rhs.getDate() == null ? 0 : -1;
             if (rhs.getDate() == null) return 1;
             long dt1 = lhs.getDate().getTime();
             long dt2 = rhs.getDate().getTime();
@@ -112,8 +111,7 @@ public class OpeningHoursInfo implements Serializable {
 
     private String createDisplayableOpeningHours(boolean withName, boolean withOldName, List<TimingInfo> openingHours) {
         StringBuilder msg = new StringBuilder();
-        // Groups days that share the same hours. HashMap gives no order, so the groups can print
-        // in any order.
+        // Groups days that share the same hours, in the order of their first day.
         Map<String, List<TimingInfo>> displayableTimingInfoObjects = groupTimingInfoByOpeningHours(openingHours, withOldName);
         msg.append("<p>");
         if (withName) {
@@ -192,7 +190,7 @@ public class OpeningHoursInfo implements Serializable {
     }
 
     private Map<String, List<TimingInfo>> groupTimingInfoByOpeningHours(List<TimingInfo> openingHours, boolean withOldName) {
-        Map<String, List<TimingInfo>> result = new HashMap<>();
+        Map<String, List<TimingInfo>> result = new LinkedHashMap<>();
         for (TimingInfo timingInfo : openingHours) {
             // Closed days are dropped unless withOldName is set.
             if (!withOldName && timingInfo.isClosed) continue;

@@ -13,13 +13,18 @@ public class CalendarUtil {
      */
     public CalendarEventInfo getCalendarEventInfo(String iCalContent) {
         HashMap<String, String> map = new HashMap<>();
-        // Splits only on "\n", so a CRLF file leaves a trailing "\r" on each value, and folded
-        // continuation lines are not joined.
-        String[] components = iCalContent.split("\n");
+        // Folded continuation lines are joined first; lines may end in CRLF or LF.
+        String[] components = iCalContent.replaceAll("\r?\n[ \t]", "").split("\r?\n");
+        boolean inEvent = false;
         for (String component : components) {
-            // A line without a colon makes indexOf return -1, and substring(0, -1) throws
-            // StringIndexOutOfBoundsException.
-            String key = component.substring(0, component.indexOf(":"));
+            // Only the event's own lines count, not those of a time zone block before it.
+            if (component.equals("BEGIN:VEVENT"))
+                inEvent = true;
+            // A line without a colon, such as a blank one, holds no value.
+            if (!inEvent || component.indexOf(":") < 0)
+                continue;
+            // Parameters such as ";TZID=..." are not part of the key.
+            String key = component.substring(0, component.indexOf(":")).split(";")[0];
             String value = component.substring(component.indexOf(":") + 1);
             // The first occurrence of a key wins, so the first DTSTART or SUMMARY seen is the one
             // kept.
@@ -51,8 +56,7 @@ public class CalendarUtil {
     }
 
     /**
-     * Property names matched exactly against the text before the first colon; a line such as
-     * "DTSTART;TZID=x:..." gets a different key and is not picked up.
+     * Property names matched exactly against the text before the first colon and parameters.
      */
     static class Keys {
 

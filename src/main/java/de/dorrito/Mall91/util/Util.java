@@ -22,6 +22,7 @@ import com.pixplicity.sharp.Sharp;
 import de.dorrito.Mall91.classes.PicassoInitializer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -358,7 +359,10 @@ public class Util {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -407,10 +411,14 @@ public class Util {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Runs on an OkHttp worker thread. Sharp sets the image from there, and failed
-                // requests are ignored.
-                InputStream inputStream = response.body().byteStream();
-                Sharp.loadInputStream(inputStream).into(target);
+                // Runs on an OkHttp worker thread: the SVG is read here and set on the UI thread.
+                // Failed requests are ignored.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
+                InputStream inputStream = new ByteArrayInputStream(response.body().bytes());
+                target.post(() -> Sharp.loadInputStream(inputStream).into(target));
                 inputStream.close();
             }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import de.dorrito.Mall91.R;
@@ -186,14 +187,15 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns true only when a non-empty cache file was parsed and published. The cached text must
-     * be a JSON object, or getAsJsonObject throws.
+     * Returns true only when a non-empty cache file was parsed and published. A cache that is not
+     * a JSON object is skipped, so the list comes from the network.
      */
     private boolean populateShopsListFromCache() {
         String json = util.readFromFile(getApplication(), SHOPS_LIST_CACHE_FILENAME);
         boolean isComplete = false;
-        if(!json.isEmpty()) {
-            List<Shop> list = parseShopsJSON(new JsonParser().parse(json).getAsJsonObject());
+        JsonObject cached = cachedObject(json);
+        if(cached != null) {
+            List<Shop> list = parseShopsJSON(cached);
             shopsList.setValue(list);
             updateShopCategoryShops();
             isComplete = true;
@@ -202,11 +204,21 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
         return isComplete;
     }
 
+    private static JsonObject cachedObject(String json) {
+        try {
+            JsonElement cached = new JsonParser().parse(json);
+            return cached.isJsonObject() ? cached.getAsJsonObject() : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     private boolean populateShopCategoriesListFromCache() {
         String json = util.readFromFile(getApplication(), SHOP_CAT_LIST_CACHE_FILENAME);
         boolean isComplete = false;
-        if (!json.isEmpty()) {
-            List<ShopCategory> list = parseShopCategoriesJSON(new JsonParser().parse(json).getAsJsonObject());
+        JsonObject cached = cachedObject(json);
+        if (cached != null) {
+            List<ShopCategory> list = parseShopCategoriesJSON(cached);
             shopCategoriesList.setValue(list);
             updateShopCategoryShops();
             isComplete = true;
@@ -296,7 +308,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
                         }
                     }
 
-                    JsonArray tags = obj.getAsJsonArray("tags");
+                    JsonArray tags = obj.get("tags") instanceof JsonArray ? obj.getAsJsonArray("tags") : null;
                     if (tags != null && !tags.isJsonNull()) {
                         for (int j=0; j<tags.size(); j++) {
                             JsonObject tagObj = tags.get(j).getAsJsonObject();
@@ -361,7 +373,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
 
                     cat.title = category.has("title") ? category.get("title").getAsString() : "";
 
-                    JsonArray types = category.getAsJsonArray("types");
+                    JsonArray types = category.get("types") instanceof JsonArray ? category.getAsJsonArray("types") : null;
                     if (types != null && !types.isJsonNull()) {
                         for (int j=0; j<types.size(); j++) {
                             String type = types.get(j).getAsString();
@@ -369,7 +381,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
                         }
                     }
 
-                    JsonArray tags = category.getAsJsonArray("tags");
+                    JsonArray tags = category.get("tags") instanceof JsonArray ? category.getAsJsonArray("tags") : null;
                     if (tags != null && !tags.isJsonNull()) {
                         for (int j=0; j<tags.size(); j++) {
                             JsonObject tagObj = tags.get(j).getAsJsonObject();

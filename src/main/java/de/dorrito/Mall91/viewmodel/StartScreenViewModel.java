@@ -40,6 +40,7 @@ import de.dorrito.Mall91.ws.ResponseListener;
 import de.dorrito.Mall91.ws.TaskCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class StartScreenViewModel extends BaseViewModel {
     private final SettingsUtil settingsUtil;
     private final Util util;
     private final DataUtil dataUtil;
+    private Disposable contentPagesRequest;
     private final AppTheme appTheme;
     private final Api api;
     private final GetContentPages getContentPages;
@@ -778,10 +780,17 @@ public class StartScreenViewModel extends BaseViewModel {
     public void loadContentPagesFromService() {
         // The request runs on the io scheduler and the result is delivered on the main thread. The
         // database write is then moved off the main thread again.
-        getContentPages.invoke(Unit.INSTANCE)
+        contentPagesRequest = getContentPages.invoke(Unit.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveContentPages, this::onGetContentPagesError);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (contentPagesRequest != null)
+            contentPagesRequest.dispose();
+        super.onCleared();
     }
 
     private void saveContentPages(ContentPages contentPages) {

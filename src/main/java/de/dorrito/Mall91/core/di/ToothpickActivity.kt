@@ -26,6 +26,7 @@ open class ToothpickActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         scope.release()
+        KTP.closeScope(this)
         super.onDestroy()
     }
 

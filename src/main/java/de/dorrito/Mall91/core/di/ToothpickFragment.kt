@@ -46,6 +46,7 @@ open class ToothpickFragment : Fragment() {
     override fun onDestroy() {
         // Fails if onAttach never assigned the scope, because lateinit has no value to release.
         scope.release()
+        KTP.closeScope(this)
         super.onDestroy()
     }
 }

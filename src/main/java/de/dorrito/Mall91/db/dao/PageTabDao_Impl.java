@@ -327,10 +327,9 @@ public final class PageTabDao_Impl extends PageTabDao {
 
   @Override
   public PageTab getPageTabByKeyOrAltKey(final String key, final String altKey) {
-    // SQLite binds AND tighter than OR, so the visibility filter applies only to the altKey
-    // alternative. A row matched by key is returned even if it is hidden. Compare the
-    // parenthesised form in the three-argument overload.
-    final String _sql = "SELECT * FROM pgt_page_tab WHERE pgt_key LIKE ? OR pgt_key LIKE ? AND pgt_hide_in_app = 0 LIMIT 1";
+    // The parentheses keep the visibility filter on both alternatives, as in the three-argument
+    // overload.
+    final String _sql = "SELECT * FROM pgt_page_tab WHERE (pgt_key LIKE ? OR pgt_key LIKE ?) AND pgt_hide_in_app = 0 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (key == null) {
       _statement.bindNull(1);
