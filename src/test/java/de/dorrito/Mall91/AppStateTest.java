@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonParser;
+
 import de.dorrito.Mall91.classes.AppTheme;
 import de.dorrito.Mall91.fragment.DarkSiteFragment;
 import de.dorrito.Mall91.fragment.HomeScreenFragment;
@@ -114,6 +116,13 @@ public class AppStateTest extends AppTestCase {
         assertEquals(theme.colorPrimary, theme.colorTitleBar);
         assertEquals(Color.WHITE, theme.colorText);
         assertEquals(theme.colorSecondary, theme.colorHeader);
+
+        // a theme of group 1, line 1 gives the same home colours after a restart
+        theme.updateFromJSON(RuntimeEnvironment.getApplication(), JsonParser.parseString("{\"webStyles\": {\"colors\": "
+                + "{\"primaryColor\": \"#1B7F79\", \"secondaryColor\": \"#8C1E4D\"}, \"themas\": {\"communicationGroup\": 1, \"communicationLine\": 1}}}"));
+        AppTheme restarted = new AppTheme(new ThemeSettingsUtil());
+        restarted.initTheme(RuntimeEnvironment.getApplication());
+        assertEquals(theme.getHomeScreenButtonsColor(), restarted.getHomeScreenButtonsColor());
     }
 
     @Test

@@ -14,6 +14,8 @@ import de.dorrito.Mall91.fragment.NewsAndEventsFragment;
 
 import java.text.SimpleDateFormat;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 
 /** J6 event detail: share and add to calendar from the event's iCal file. */
@@ -43,5 +45,17 @@ public class EventDetailTest extends AppTestCase {
         assertEquals(new SimpleDateFormat("yyyyMMdd'T'HHmmss").parse("20301201T100000").getTime(),
                 insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertNotNull(insert.getStringExtra("uid2445"));
+
+        // the same event in a file with a time zone block, parameters, a folded line and CRLF endings
+        responses.put("/ical/ev-1.ics", new MockResponse().setBody(data("ical/ev-1.ics")
+                .replace("DTSTART:", "DTSTART;TZID=Europe/Berlin:").replace("auf der Plaza", "auf der\n  Plaza")
+                .replace("BEGIN:VEVENT", "BEGIN:VTIMEZONE\nTZID:Europe/Berlin\nDTSTART:19701025T030000\nEND:VTIMEZONE\n\nBEGIN:VEVENT")
+                .replace("\n", "\r\n")));
+        detail.getView().findViewById(R.id.event_detail_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        insert = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new SimpleDateFormat("yyyyMMdd'T'HHmmss").parse("20301201T100000").getTime(),
+                insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals("Glühwein und Kunsthandwerk auf der Plaza", insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
     }
 }

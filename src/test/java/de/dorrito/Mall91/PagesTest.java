@@ -116,6 +116,15 @@ public class PagesTest extends AppTestCase {
     }
 
     @Test
+    public void openingHoursWithoutTheirLinkOpenTheDefaultPage() throws Exception {
+        responses.put("/reclaim/app-contents", new MockResponse().setBody(data("reclaim/app-contents.json")
+                .replace("\"openingHoursUrl\": \"http://localhost:8091/pages/oeffnungszeiten.html\",", "")));
+        launchToHome();
+        select(R.id.nav_oppening_hours);
+        waitForPage("https://mall.example/das-center/oeffnungszeiten/");
+    }
+
+    @Test
     public void backOnAWebPageOverAnotherWalksItsHistory() {
         launchToHome();
         select(R.id.nav_products);

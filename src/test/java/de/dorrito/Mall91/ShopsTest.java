@@ -17,9 +17,14 @@ import de.dorrito.Mall91.fragment.ShopDetailFragment;
 import de.dorrito.Mall91.fragment.ShopFragment;
 import de.dorrito.Mall91.fragment.ShopsAndGastronomieFragment;
 
+import de.dorrito.Mall91.viewmodel.ShopsAndGastronomieViewModel;
+
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J7 shops A-Z, J8 shop categories, J9 shop detail. */
 public class ShopsTest extends AppTestCase {
@@ -60,6 +65,17 @@ public class ShopsTest extends AppTestCase {
         assertEquals("tel:+49 30 1111111", dial.getData().toString());
         detail.getView().findViewById(R.id.browse).performClick();
         waitForPage("http://localhost:8091/pages/cafe-bohne.html");
+    }
+
+    @Test
+    public void brokenCacheAndShopsWithoutTagsStillListTheShops() throws Exception {
+        try (java.io.OutputStream cache = RuntimeEnvironment.getApplication().openFileOutput(ShopsAndGastronomieViewModel.SHOPS_LIST_CACHE_FILENAME, 0)) {
+            cache.write("{\"shops\": [".getBytes());
+        }
+        responses.put("/cos/get-shops/", new MockResponse().setBody(data("cos/get-shops.json").replace("\"tags\": [", "\"tags\": null, \"tagList\": [")));
+        launchToHome();
+        select(R.id.nav_shops);
+        list(page(ShopFragment.class), R.id.list, 3);
     }
 
     @Test
