@@ -390,8 +390,8 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
     }
 
     /**
-     * Opens the matching event by uid once, then clears the pending data with setValue(null) at once, so
-     * the later triggers do nothing.
+     * Opens the matching event by uid once, then clears the pending data with setValue(null), so
+     * later triggers in the same pass do nothing.
      */
     public void showEventFromNotification() {
 
