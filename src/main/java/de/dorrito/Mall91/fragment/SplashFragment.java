@@ -30,7 +30,7 @@ public class SplashFragment extends BaseFragment {
     @Inject
     public SettingsUtil settingsUtil;
     private boolean isSplashScreen = true;
-    private Timer timer = new Timer();
+    private Timer timer;
     private ImageView splashImage = null;
     private VideoView splashVideo = null;
     protected int layoutId = R.layout.fragment_detail;
@@ -46,6 +46,7 @@ public class SplashFragment extends BaseFragment {
         // image splash.
         final Boolean hasVideoSplash = Boolean.parseBoolean(getString(R.string.has_video_splash));
         if (!hasVideoSplash) { //In case of image splash
+            timer = new Timer();
             // The image splash polls every second after a 2 s delay and leaves only once the
             // content has loaded. The 2 s delay is therefore the shortest time it can stay on
             // screen.
@@ -73,7 +74,9 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        timer.cancel();
+        // Only the image splash has a timer.
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

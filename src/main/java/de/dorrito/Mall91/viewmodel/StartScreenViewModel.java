@@ -89,11 +89,11 @@ public class StartScreenViewModel extends BaseViewModel {
     private final SettingsUtil settingsUtil;
     private final Util util;
     private final DataUtil dataUtil;
-    private Disposable contentPagesRequest;
     private final AppTheme appTheme;
     private final Api api;
     private final GetContentPages getContentPages;
     private final ContentPagesDataBaseMapper contentPagesDataBaseMapper;
+    private Disposable contentPagesRequest;
 
     private final MutableLiveData<Boolean> isMainApiLoaded = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isContentPagesApiLoaded = new MutableLiveData<>();
