@@ -204,7 +204,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
         return isComplete;
     }
 
-    private static JsonObject cachedObject(String json) {
+    static JsonObject cachedObject(String json) {
         try {
             JsonElement cached = new JsonParser().parse(json);
             return cached.isJsonObject() ? cached.getAsJsonObject() : null;

@@ -1130,7 +1130,11 @@ public class StartScreenViewModel extends BaseViewModel {
         }
 
         List<OpeningHoursInfo> openingHoursInfoList = new ArrayList<>();
-        JsonObject rootObject = new JsonParser().parse(jsonString).getAsJsonObject();
+        // The same shop cache as the shop list: a file that is not a JSON object is skipped.
+        JsonObject rootObject = ShopsAndGastronomieViewModel.cachedObject(jsonString);
+        if (rootObject == null) {
+            return;
+        }
 
         // Without a "shops" array nothing is published, so the previous list stays.
         if (rootObject.has("shops") && rootObject.get("shops").isJsonArray()) {
