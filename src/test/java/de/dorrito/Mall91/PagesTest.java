@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.PictureDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.graphics.drawable.PictureDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;

@@ -16,7 +16,6 @@ import de.dorrito.Mall91.fragment.ShopCategoryFragment;
 import de.dorrito.Mall91.fragment.ShopDetailFragment;
 import de.dorrito.Mall91.fragment.ShopFragment;
 import de.dorrito.Mall91.fragment.ShopsAndGastronomieFragment;
-
 import de.dorrito.Mall91.viewmodel.ShopsAndGastronomieViewModel;
 
 import java.util.List;
