@@ -31,8 +31,8 @@ public class SplashScreenActivity extends ToothpickActivity {
         setContentView(R.layout.activity_splash_screen);
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Splash screen",null);
 
-        ImageView splashImage = (ImageView) findViewById(R.id.splash_image);
-        VideoView videoHolder = (VideoView) findViewById(R.id.splash_video);
+        ImageView splashImage = findViewById(R.id.splash_image);
+        VideoView videoHolder = findViewById(R.id.splash_video);
 
         // The string resource must read "true" (any case) to pick the video; any other text falls
         // back to the image.

@@ -65,9 +65,9 @@ public class BlogEntryRecyclerViewAdapter extends RecyclerView.Adapter<BlogEntry
         public ViewHolder(View view, Scope parentOfParentScope) {
             super(view, parentOfParentScope);
             mView = view;
-            mTitle = (TextView) view.findViewById(R.id.blog_title);
-            mAbstract = (TextView) view.findViewById(R.id.blog_abstract);
-            mImageView = (ImageView) view.findViewById(R.id.img);
+            mTitle = view.findViewById(R.id.blog_title);
+            mAbstract = view.findViewById(R.id.blog_abstract);
+            mImageView = view.findViewById(R.id.img);
             // Uses the injected field; this depends on the super constructor having run injection
             // first.
             picasso = picassoInitializer.getPicassoInstance(view.getContext());
@@ -109,7 +109,7 @@ public class BlogEntryRecyclerViewAdapter extends RecyclerView.Adapter<BlogEntry
                 .inflate(R.layout.list_item_blogentry, parent, false);
         // Theme colours must be initialised before colorPrimary is read below.
         appTheme.initTheme(view.getContext());
-        LinearLayout layoutTitleAbstract = (LinearLayout) view.findViewById(R.id.layout_bg);
+        LinearLayout layoutTitleAbstract = view.findViewById(R.id.layout_bg);
         // Layouts without layout_bg are allowed; the tint is then skipped.
         if (layoutTitleAbstract != null){
             layoutTitleAbstract.setBackgroundColor(appTheme.colorPrimary);

@@ -57,14 +57,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
         NewsHolder(View itemView, Scope parentOfParentScope) {
             super(itemView,parentOfParentScope);
             view = itemView;
-            layoutInfo = (LinearLayout) itemView.findViewById(R.id.layoutInfo);
-            layoutBackground = (RelativeLayout) itemView.findViewById(R.id.layout_bg);
-            layoutDateAndStatus = (LinearLayout) itemView.findViewById(R.id.layout_status_date);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.item_name);
-            status = (TextView) itemView.findViewById(R.id.item_status);
-            date = (TextView) itemView.findViewById(R.id.item_date);
-            sender = (TextView) itemView.findViewById(R.id.item_sender);
+            layoutInfo = itemView.findViewById(R.id.layoutInfo);
+            layoutBackground = itemView.findViewById(R.id.layout_bg);
+            layoutDateAndStatus = itemView.findViewById(R.id.layout_status_date);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.item_name);
+            status = itemView.findViewById(R.id.item_status);
+            date = itemView.findViewById(R.id.item_date);
+            sender = itemView.findViewById(R.id.item_sender);
             picasso = picassoInitializer.getPicassoInstance(view.getContext());
         }
     }
@@ -154,7 +154,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
 
         // Reports the bind-time position, which becomes stale if items are inserted or removed
         // without rebinding.
-        holder.view.setOnClickListener((View.OnClickListener) view -> {
+        holder.view.setOnClickListener(view -> {
             long now = new Date().getTime();
             if (now - lastClicked > 300) {
                 mListener.onItemClicked(position);

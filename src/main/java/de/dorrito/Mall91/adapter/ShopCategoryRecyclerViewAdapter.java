@@ -76,9 +76,9 @@ public class ShopCategoryRecyclerViewAdapter extends RecyclerView.Adapter<ShopCa
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mCatName = (TextView) view.findViewById(R.id.category_name);
-            mCountCard = (CardView) view.findViewById(R.id.card_count);
-            mCountText = (TextView) view.findViewById(R.id.shops_count);
+            mCatName = view.findViewById(R.id.category_name);
+            mCountCard = view.findViewById(R.id.card_count);
+            mCountText = view.findViewById(R.id.shops_count);
             // Set once per holder because the text colour never changes between binds.
             mCountText.setTextColor(view.getResources().getColor(R.color.white));
         }

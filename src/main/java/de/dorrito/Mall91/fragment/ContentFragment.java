@@ -101,8 +101,8 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         } else {
             rootView.findViewById(R.id.custom_actionbar).setVisibility(View.GONE);
         }
-        loading = (ProgressBar) rootView.findViewById(R.id.loading);
-        webView = (WebView) rootView.findViewById(R.id.webview);
+        loading = rootView.findViewById(R.id.loading);
+        webView = rootView.findViewById(R.id.webview);
         webView.getSettings().setBuiltInZoomControls(enableWebViewNativeZoom);
         onButtonPressed(webView);
 
@@ -110,7 +110,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         if (!util.isNetworkConnected(mActivity)) {
             AppContents appContents = AppContents.Companion.getAppContentsFromLocalFile(requireContext(), util);
             if (appContents.getLanguage().size() > 0) {
-                TextView emptyTextView = (TextView) rootView
+                TextView emptyTextView = rootView
                         .findViewById(R.id.empty);
                 emptyTextView.setVisibility(View.VISIBLE);
                 emptyTextView

@@ -96,10 +96,10 @@ public class DetailFragment extends BaseFragmentWithActionBar {
             mBody = dataPage.body;
         }
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(mTitle);
 
-        webView = (WebView) view.findViewById(R.id.body);
+        webView = view.findViewById(R.id.body);
 
         String head = "<html><head>\n" +
                 "<title>Font</title>\n" +

@@ -202,7 +202,7 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
             initializeRecyclerView(recyclerViewTopTheme);
             // Clicks resolve against filterList, not mData, so teaser indexes never point into the
             // events list.
-            adapter = new NewsAdapter(filterList, index -> showEventOrCoupon(filterList.get((int) index)), appTheme, scope);
+            adapter = new NewsAdapter(filterList, index -> showEventOrCoupon(filterList.get(index)), appTheme, scope);
             recyclerViewTopTheme.setAdapter(adapter);
             recyclerViewTopTheme.setItemViewCacheSize(filterList.size());
             layoutTopThemes.setVisibility(View.VISIBLE);
@@ -268,9 +268,9 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
 
         progressBar = contentView.findViewById(R.id.loading);
 
-        searchIcon = (ImageView) contentView.findViewById(R.id.search);
+        searchIcon = contentView.findViewById(R.id.search);
         searchIcon.setVisibility(View.INVISIBLE);
-        backIcon = (ImageView) contentView.findViewById(R.id.arrow_back);
+        backIcon = contentView.findViewById(R.id.arrow_back);
         backIcon.setVisibility(View.GONE);
 
         swipeRefreshLayout = contentView.findViewById(R.id.swiperefresh);
@@ -324,10 +324,10 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
             ((MainActivity) requireActivity()).pushTemporaryWebViewOpeningHoursPage();
 
         });
-        stageImage = (ImageView) contentView.findViewById(R.id.imgCenter);
-        tvCenterName = (TextView) contentView.findViewById(R.id.tvCenterName);
-        layoutTopThemes = (LinearLayout) contentView.findViewById(R.id.layoutTopThemes);
-        layoutCurrent = (LinearLayout) contentView.findViewById(R.id.layoutCurrent);
+        stageImage = contentView.findViewById(R.id.imgCenter);
+        tvCenterName = contentView.findViewById(R.id.tvCenterName);
+        layoutTopThemes = contentView.findViewById(R.id.layoutTopThemes);
+        layoutCurrent = contentView.findViewById(R.id.layoutCurrent);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
         tvAllOpeningHours.setTextColor(theme.getHomeScreenAlternateTextColor());
         tvAllOpeningHours.setPaintFlags(tvAllOpeningHours.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         for (int i = 0; i < gridView.getChildCount(); i++) {
-            CardView view = ((CardView) gridView.getChildAt(i));
+            CardView view = (CardView) gridView.getChildAt(i);
             view.setCardBackgroundColor(theme.getHomeScreenButtonsColor());
         }
 

@@ -167,7 +167,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
 
         if (centreInfo != null) {
 
-            title = (contentView.getResources().getString(R.string.opening_hours));
+            title = contentView.getResources().getString(R.string.opening_hours);
             titleTv.setText(title);
 
             // The alternative image wins when it is non-empty; otherwise the regular image is

@@ -60,14 +60,14 @@ public class ShopsAndGastronomieFragment extends BaseFragmentWithActionBar imple
         adapter.addFragment(fragment1, "A-Z");
         adapter.addFragment(fragment2, getString(R.string.categories));
 
-        ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.container);
+        ViewPager viewPager = contentView.findViewById(R.id.container);
         // Keeps both tabs alive at once, so switching between them never destroys a page or drops
         // its theme.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
 
 
-        tabLayout = (TabLayout) contentView.findViewById(R.id.tabs);
+        tabLayout = contentView.findViewById(R.id.tabs);
         // The two listeners keep the tabs and the pager in step in both directions: a swipe moves
         // the tab indicator, and a tap turns the page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

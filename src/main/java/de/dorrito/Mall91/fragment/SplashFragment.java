@@ -58,8 +58,8 @@ public class SplashFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_splash_screen, container, false);
 
-        splashImage = (ImageView) view.findViewById(R.id.splash_image);
-        splashVideo = (VideoView) view.findViewById(R.id.splash_video);
+        splashImage = view.findViewById(R.id.splash_image);
+        splashVideo = view.findViewById(R.id.splash_video);
         final Boolean hasVideoSplash = Boolean.parseBoolean(getString(R.string.has_video_splash));
         // onCreate makes the same decision from the same resource, so the timer and the layout
         // always agree.
@@ -104,7 +104,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void showMainActivity() {
-        ((MainActivity)mActivity).setFragment(((MainActivity) mActivity).getDefaultFragment());
+        ((MainActivity) mActivity).setFragment(((MainActivity) mActivity).getDefaultFragment());
         ((MainActivity) mActivity).viewModel.isSplashLoaded.setValue(true);
     }
 
