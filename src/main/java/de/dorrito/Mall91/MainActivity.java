@@ -566,14 +566,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void mapPtProductsToMenu(NavigationMenuPageAndTabHelper navigationMenuPageAndTabHelper) {
 
-        String DigitalMall = "DIGITALMall";
-        String produkte = "PRODUKTE";
-        String next2 = "2";
         // The products tab is looked up under "DIGITALMall" first and "PRODUKTE" as fallback, both
         // with alt key "2".
-        PageTab pageTabProducts = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(DigitalMall, next2);
+        PageTab pageTabProducts = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey("DIGITALMall", "2");
         if (pageTabProducts == null) {
-            pageTabProducts = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(produkte, next2);
+            pageTabProducts = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey("PRODUKTE", "2");
         }
         if (pageTabProducts != null) {
             final PageTab tab = pageTabProducts;
@@ -586,11 +583,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         PageTab pageTabGift = null;
         // The center voucher and balance inquiry entries only exist when a products tab was found.
         if (pageTabProducts != null) {
-            String centergutschein = "CENTERGUTSCHEIN";
-            pageTabGift = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(centergutschein, next2);
-            String cGuthabenAbfrage = "Guthabenabfrage";
-            String next1 = "1";
-            PageTab pageTabBalanceInquiry = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(cGuthabenAbfrage, next1);
+            pageTabGift = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey("CENTERGUTSCHEIN", "2");
+            PageTab pageTabBalanceInquiry = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey("Guthabenabfrage", "1");
 
             if (pageTabGift != null) {
                 final PageTab tab = pageTabGift;
@@ -613,11 +607,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // When no center voucher tab exists, the "GUTSCHEIN" tab is used and its child tabs become
         // indented submenu entries.
         if (pageTabGift == null) {
-            String gutschein = "GUTSCHEIN";
-            String next = "2";
-            PageTab pageTabProductsVoucher = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey(gutschein, next);
+            PageTab pageTabProductsVoucher = navigationMenuPageAndTabHelper.getPageTabByKeyAndAltKey("GUTSCHEIN", "2");
             if (pageTabProductsVoucher != null) {
-                List<PageTab> childPages = navigationMenuPageAndTabHelper.getChildPageTabByKeyAndAltKey(gutschein, next);
+                List<PageTab> childPages = navigationMenuPageAndTabHelper.getChildPageTabByKeyAndAltKey("GUTSCHEIN", "2");
                 runOnUiThread(() -> {
                     navigationMenuHelper.mapNavMenuToPageTab(this, R.id.nav_gutscheine, pageTabProductsVoucher);
                     MenuItem vouchersMenuItem = this.navigationMenuHelper.getMenuItem(this, R.id.nav_gutscheine);
@@ -748,19 +740,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void subscribeToFirebaseTopics() {
         // Each topic subscription is attempted on every start until one succeeds, after which the
         // stored flag skips it; failures are not recorded.
-        boolean isSubscribed = this.settingsUtil.getBooleanValueByKey(this, "subscribe_topic_all", false);
+        boolean isSubscribed = this.settingsUtil.getBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, false);
         if (!isSubscribed) {
             FirebaseMessaging.getInstance().subscribeToTopic("all")
                     .addOnSuccessListener(byt -> {
-                        this.settingsUtil.setBooleanValueByKey(this, "subscribe_topic_all", true);
+                        this.settingsUtil.setBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, true);
                     });
         }
         // subscribe to the app specific topic
-        boolean isSubscribedForApp = this.settingsUtil.getBooleanValueByKey(this, "subscribe_topic_app", false);
+        boolean isSubscribedForApp = this.settingsUtil.getBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, false);
         if (!isSubscribedForApp) {
             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_name))
                     .addOnSuccessListener(byt -> {
-                        this.settingsUtil.setBooleanValueByKey(this, "subscribe_topic_app", true);
+                        this.settingsUtil.setBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, true);
                     });
 
         }

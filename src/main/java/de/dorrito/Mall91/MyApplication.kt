@@ -63,7 +63,7 @@ class MyApplication : MultiDexApplication() {
 
         // Logging starts before the scope is built, so injection failures below can still be
         // reported.
-        CrashLogging.activateLogging(true, "de.dorrito.ECEfak")
+        CrashLogging.activateLogging(true, BuildConfig.APPLICATION_ID)
 
         // Application-wide root scope; activity, fragment and view holder scopes are opened as its
         // children.

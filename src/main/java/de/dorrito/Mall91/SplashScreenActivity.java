@@ -41,10 +41,9 @@ public class SplashScreenActivity extends ToothpickActivity {
         if (isVideo) {
             videoHolder.setVisibility(VideoView.VISIBLE);
             splashImage.setVisibility(ImageView.GONE);
-            // The video is addressed by a numeric raw resource id inside this package; the id must
-            // match the packaged resource or the video will not resolve.
+            // The video is addressed by its raw resource id inside this package.
             Uri video = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                    getPackageName() + "/2131755010");
+                    getPackageName() + "/" + R.raw.video_splash_screen);
             videoHolder.setVideoURI(video);
         } else {
             videoHolder.setVisibility(VideoView.GONE);

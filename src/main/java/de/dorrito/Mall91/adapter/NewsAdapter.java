@@ -91,8 +91,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     public NewsAdapter.NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.news_item_layout3, parent, false);
-        Context c = parent.getContext();
-        appTheme.initTheme(c);
+        appTheme.initTheme(parent.getContext());
         return new NewsHolder(view, parentScope);
     }
 

@@ -228,7 +228,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (isContentOrigin(request.getOrigin())) {
                         request.grant(request.getResources());
                     } else {

@@ -161,7 +161,7 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
         itemSender.setTypeface(util.getFont(appTheme.bodyWebFont, mActivity));
         itemDate.setTypeface(util.getFont(appTheme.bodyWebFont, mActivity));
         share.setTypeface(util.getFont(appTheme.bodyWebFont, mActivity));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageShare.setImageTintList(ColorStateList.valueOf(getAppTheme().colorHeader));
         }
     }
@@ -281,7 +281,7 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
                     .putExtra(CalendarContract.Events.EVENT_LOCATION, calendarEventInfo.location)
                     .putExtra(CalendarContract.Events.ORGANIZER, calendarEventInfo.organizer);
             if (!StringUtils.isEmpty(calendarEventInfo.uid)) {
-                intent.putExtra("uid2445", calendarEventInfo.uid);
+                intent.putExtra(CalendarContract.Events.UID_2445, calendarEventInfo.uid);
             }
             startActivity(intent);
         } catch (Exception e) {

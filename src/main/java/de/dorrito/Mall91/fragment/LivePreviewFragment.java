@@ -138,9 +138,8 @@ public class LivePreviewFragment extends BaseFragment implements CompoundButton.
     // If there's no existing cameraSource, create one.
     if (cameraSource == null) {
       cameraSource = new CameraSource(getActivity(), graphicOverlay);
-      // The initial facing is 0, and the facing switch maps its unchecked state to
-      // CAMERA_FACING_BACK.
-      cameraSource.setFacing(0);
+      // The facing switch maps its unchecked state to the same back camera.
+      cameraSource.setFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 
     try {
