@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void mapGutscheinContentPagesToMenu(Map<String, ContentPage> langKeyToPage) {
         // the first existing page is copied as the "AGB" parent entry, the originals are added below it
-        ContentPage agb_gutschein = null;
+        ContentPage agb_produktreservierung = null;
         ContentPage agb_gutscheinverkauf = null;
         ContentPage main_page = null;
         if (langKeyToPage.containsKey("agb-gutscheinverkauf")) {
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (main_page == null) {
                 main_page = new ContentPage(page.parentKey, page.key, "AGB", page.content);
             }
-            agb_gutschein = page;
+            agb_produktreservierung = page;
         }
 
         ContentPage agb_login = null;
@@ -698,8 +698,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         }
 
-        if (agb_gutschein != null) {
-            MenuItem menuItem = this.navigationMenuHelper.addAndMapNavSubMenuToContentPage(this, gutscheinContentPagesMenuItem, agb_gutschein);
+        if (agb_produktreservierung != null) {
+            MenuItem menuItem = this.navigationMenuHelper.addAndMapNavSubMenuToContentPage(this, gutscheinContentPagesMenuItem, agb_produktreservierung);
             this.navigationMenuHelper.indentNavMenu(menuItem);
 
         }
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         boolean isSubscribed = this.settingsUtil.getBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, false);
         if (!isSubscribed) {
             FirebaseMessaging.getInstance().subscribeToTopic("all")
-                    .addOnSuccessListener(byt -> {
+                    .addOnSuccessListener(aVoid -> {
                         this.settingsUtil.setBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, true);
                     });
         }
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         boolean isSubscribedForApp = this.settingsUtil.getBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, false);
         if (!isSubscribedForApp) {
             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_name))
-                    .addOnSuccessListener(byt -> {
+                    .addOnSuccessListener(aVoid -> {
                         this.settingsUtil.setBooleanValueByKey(this, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, true);
                     });
 

@@ -62,8 +62,8 @@ public class BlogEntryRecyclerViewAdapter extends RecyclerView.Adapter<BlogEntry
         public BlogEntry mItem;
         private Picasso picasso;
 
-        public ViewHolder(View view, Scope parentOfParentScope) {
-            super(view, parentOfParentScope);
+        public ViewHolder(View view, Scope parentScope) {
+            super(view, parentScope);
             mView = view;
             mTitle = view.findViewById(R.id.blog_title);
             mAbstract = view.findViewById(R.id.blog_abstract);

@@ -54,8 +54,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
         LinearLayout layoutDateAndStatus;
         View view;
 
-        NewsHolder(View itemView, Scope parentOfParentScope) {
-            super(itemView,parentOfParentScope);
+        NewsHolder(View itemView, Scope parentScope) {
+            super(itemView,parentScope);
             view = itemView;
             layoutInfo = itemView.findViewById(R.id.layoutInfo);
             layoutBackground = itemView.findViewById(R.id.layout_bg);

@@ -77,8 +77,8 @@ public class BlogEntryListFragment extends BaseFragmentWithActionBar implements 
         viewModel.getBlogsList().observe(getViewLifecycleOwner(), blogEntries -> {
             this.showBlogEntries(blogEntries);
         });
-        viewModel.isBlogsListLoading.observe(getViewLifecycleOwner(), verificationSuccessful -> {
-            showInProgress(verificationSuccessful);
+        viewModel.isBlogsListLoading.observe(getViewLifecycleOwner(), isLoading -> {
+            showInProgress(isLoading);
         });
         // This runs after the views are looked up, because applyTheme and the action bar code
         // touch them.

@@ -104,7 +104,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         loading = rootView.findViewById(R.id.loading);
         webView = rootView.findViewById(R.id.webview);
         webView.getSettings().setBuiltInZoomControls(enableWebViewNativeZoom);
-        onButtonPressed(webView);
+        notifyWebViewBuildCompleted(webView);
 
         rootView.findViewById(R.id.empty).setVisibility(View.GONE);
         if (!util.isNetworkConnected(mActivity)) {
@@ -140,7 +140,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
         Timber.d(userAgent);
 
         webView.setWebViewClient(new WebViewClient() {
-            boolean isFirst;
+            boolean isFirstUrlSet;
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
@@ -168,9 +168,9 @@ public class ContentFragment extends BaseFragmentWithActionBar {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (!isFirst) {
+                if (!isFirstUrlSet) {
                     firstURL = url;
-                    isFirst = true;
+                    isFirstUrlSet = true;
                 }
 
                 loading.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class ContentFragment extends BaseFragmentWithActionBar {
     @Override
     public void onResume() {
         super.onResume();
-        onButtonPressed(webView);
+        notifyWebViewBuildCompleted(webView);
         FirebaseAnalytics.getInstance(requireActivity()).setCurrentScreen(requireActivity(), mContentTab.title, null);
     }
 
@@ -290,10 +290,10 @@ public class ContentFragment extends BaseFragmentWithActionBar {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onButtonPressed(null);
+        notifyWebViewBuildCompleted(null);
     }
 
-    public void onButtonPressed(WebView wv) {
+    public void notifyWebViewBuildCompleted(WebView wv) {
         if (mListener != null) {
             mListener.onWebBuildCompleted(wv);
         }

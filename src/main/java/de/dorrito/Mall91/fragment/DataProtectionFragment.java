@@ -24,16 +24,16 @@ public class DataProtectionFragment extends DetailFragment {
 
     public static DataProtectionFragment newInstance(DataPage dataPage) {
         Bundle args = new Bundle();
-        args.putSerializable("dataPage", dataPage);
+        args.putSerializable(ARG_DATA_PAGE, dataPage);
         DataProtectionFragment fragment = new DataProtectionFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static DataProtectionFragment newInstance(ContentPage dataPage) {
+    public static DataProtectionFragment newInstance(ContentPage contentPage) {
         DataPage detailPage = new DataPage(){{
-            title = dataPage.title;
-            body = dataPage.content;
+            title = contentPage.title;
+            body = contentPage.content;
         }};
         return newInstance(detailPage);
     }

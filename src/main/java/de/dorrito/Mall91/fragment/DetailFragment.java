@@ -31,8 +31,8 @@ import timber.log.Timber;
 public class DetailFragment extends BaseFragmentWithActionBar {
 
 
-    protected static final String PARAM1 = "page";
-    protected static final String PARAM2 = "dataPage";
+    protected static final String ARG_PAGE = "page";
+    protected static final String ARG_DATA_PAGE = "dataPage";
 
     private AppContents.Page_ page;
     private DataPage dataPage;
@@ -45,7 +45,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
 
     public static DetailFragment newInstance(AppContents.Page_ page) {
         Bundle args = new Bundle();
-        args.putSerializable(PARAM1, page);
+        args.putSerializable(ARG_PAGE, page);
 
         DetailFragment fragment = new DetailFragment();
         fragment.setArguments(args);
@@ -54,7 +54,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
 
     public static DetailFragment newInstance(DataPage dataPage) {
         Bundle args = new Bundle();
-        args.putSerializable(PARAM2, dataPage);
+        args.putSerializable(ARG_DATA_PAGE, dataPage);
 
         DetailFragment fragment = new DetailFragment();
         fragment.setArguments(args);
@@ -72,10 +72,10 @@ public class DetailFragment extends BaseFragmentWithActionBar {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            if (getArguments().containsKey(PARAM1))
-                page = (AppContents.Page_) getArguments().getSerializable(PARAM1);
-            if (getArguments().containsKey(PARAM2))
-                dataPage = (DataPage) getArguments().getSerializable(PARAM2);
+            if (getArguments().containsKey(ARG_PAGE))
+                page = (AppContents.Page_) getArguments().getSerializable(ARG_PAGE);
+            if (getArguments().containsKey(ARG_DATA_PAGE))
+                dataPage = (DataPage) getArguments().getSerializable(ARG_DATA_PAGE);
         }
     }
 
@@ -86,18 +86,18 @@ public class DetailFragment extends BaseFragmentWithActionBar {
 
         initializeActionbarControlsAndApplyTheme();
 
-        String mTitle = null;
-        String mBody = null;
+        String pageTitle = null;
+        String pageBody = null;
         if (page != null) {
-            mTitle = page.getTitle();
-            mBody = page.getBody();
+            pageTitle = page.getTitle();
+            pageBody = page.getBody();
         } else {
-            mTitle = dataPage.title;
-            mBody = dataPage.body;
+            pageTitle = dataPage.title;
+            pageBody = dataPage.body;
         }
 
         TextView title = view.findViewById(R.id.title);
-        title.setText(mTitle);
+        title.setText(pageTitle);
 
         webView = view.findViewById(R.id.body);
 
@@ -234,7 +234,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
                 "li {" + "font-family: 'Open Sans Light';" + "}" +
                 "strong {" + "font-family: 'Montserrat';" + "}" +
                 "</style>\n\n" +
-                "</head>" + mBody + "</html>";
+                "</head>" + pageBody + "</html>";
         webView.loadDataWithBaseURL("file:///android_asset/", head, "text/html", "utf-8", null);
         setWebView(webView);
 

@@ -203,11 +203,11 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
             eventDetailBtn.setVisibility(View.GONE);
         }
         layoutShare.setOnClickListener(view -> {
-            Intent returnIntent = new Intent(Intent.ACTION_SEND);
-            returnIntent.setType("text/plain");
-            returnIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvents.getTitle());
-            returnIntent.putExtra(Intent.EXTRA_TEXT, newsEvents.getLink());
-            startActivity(Intent.createChooser(returnIntent, "Share with"));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvents.getTitle());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, newsEvents.getLink());
+            startActivity(Intent.createChooser(shareIntent, "Share with"));
         });
 
         AppTheme appTheme = getAppTheme();
@@ -264,10 +264,10 @@ public class EventDetailFragment extends BaseFragmentWithActionBar {
         return sb.toString();
     }
 
-    private void parseICalFileAndCreateEvent(String eventInfo) throws Exception {
+    private void parseICalFileAndCreateEvent(String filePath) throws Exception {
         try {
-            String temp = getStringFromFile(eventInfo);
-            CalendarEventInfo calendarEventInfo = calendarUtil.getCalendarEventInfo(temp);
+            String iCalContent = getStringFromFile(filePath);
+            CalendarEventInfo calendarEventInfo = calendarUtil.getCalendarEventInfo(iCalContent);
             SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
             Date startDateTime = parser.parse(calendarEventInfo.dtstart);
             Date endDateTime = parser.parse(calendarEventInfo.dtend);

@@ -230,14 +230,14 @@ public class HomeScreenFragment extends BaseFragmentWithActionBar implements New
      * Shared setup for both lists; the list sits inside a NestedScrollView, so nested scrolling is
      * turned off and the outer view scrolls.
      */
-    private void initializeRecyclerView(RecyclerView recyclerViewTopTheme) {
-        recyclerViewTopTheme.setHasFixedSize(true);
-        recyclerViewTopTheme.setDrawingCacheEnabled(true);
-        recyclerViewTopTheme.setItemViewCacheSize(20);
-        recyclerViewTopTheme.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+    private void initializeRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        recyclerViewTopTheme.setLayoutManager(linearLayoutManager);
-        recyclerViewTopTheme.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
     }
 
     /**

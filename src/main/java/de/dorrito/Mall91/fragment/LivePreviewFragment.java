@@ -86,10 +86,10 @@ public class LivePreviewFragment extends BaseFragment implements CompoundButton.
     // An empty or null value is skipped, which lets the alert's callback reset barcodeDetected to
     // "" without re-triggering this observer.
     viewModel.barcodeDetected.observe(getViewLifecycleOwner(), barcode -> {
-      String gutschein_url = getString(R.string.guthaben_fragen_domain);
+      String gutscheinDomain = getString(R.string.guthaben_fragen_domain);
       if (!StringUtils.isEmpty(barcode)) {
         // A plain substring test: any code containing the domain text anywhere is accepted.
-        if (!barcode.contains(gutschein_url)) {
+        if (!barcode.contains(gutscheinDomain)) {
           // Stops the preview before the alert so no further frames post detections while the
           // dialog is open.
           preview.stop();

@@ -180,7 +180,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
 
             OpeningHoursInfo openingHoursInfo = viewModel.openingHoursInfo;
 
-            StringBuilder boldText;
+            StringBuilder html;
 
             // mall regular opening hours
             openingHours.setText(Html.fromHtml(openingHoursInfo.getDisplayableNormalOpeningHours(false, false)).toString().trim());
@@ -188,7 +188,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
             // mall holidays info, if exists
             if (openingHoursInfo.holidays != null && openingHoursInfo.holidays.size() > 0) {
 
-                boldText = new StringBuilder();
+                html = new StringBuilder();
                 for (OpeningHoursInfo.TimingInfo timingInfo : openingHoursInfo.holidays) {
 
                     String formatString = "<BR>%1s &#9; %2s";
@@ -202,7 +202,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
                     try {
                         // An entry whose date cannot be parsed is logged and skipped, so the
                         // section can end up empty while still being shown.
-                        boldText.append(String.format(formatString, targetDate.format(sourceDate.parse(timingInfo.date)), timingInfo.dayName));
+                        html.append(String.format(formatString, targetDate.format(sourceDate.parse(timingInfo.date)), timingInfo.dayName));
                     } catch (ParseException ex) {
                         Timber.e(ex);
                     }
@@ -210,7 +210,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
 
                 // Each entry starts with a line break; trimming removes the leading blank line
                 // this produces.
-                holidays.setText(Html.fromHtml(boldText.toString()).toString().trim());
+                holidays.setText(Html.fromHtml(html.toString()).toString().trim());
 
                 // show holiday information
                 holidaysHeader.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
             // mall special hours info, if exists
             if (openingHoursInfo.specialHours != null && openingHoursInfo.specialHours.size() > 0) {
 
-                boldText = new StringBuilder();
+                html = new StringBuilder();
                 for (OpeningHoursInfo.TimingInfo timingInfo : openingHoursInfo.specialHours) {
 
                     // Each special day becomes one paragraph with three lines: date, hours, day
@@ -235,7 +235,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
 
                     try {
                         // show special hours info
-                        boldText.append(String.format(
+                        html.append(String.format(
                                 formatString,
                                 targetDate.format(sourceDate.parse(timingInfo.date)),
                                 timingInfo.openingHours,
@@ -245,7 +245,7 @@ public class OpeningHoursFragment extends BaseFragmentWithActionBar {
                     }
                 }
 
-                specialHours.setText(Html.fromHtml(boldText.toString()).toString().trim());
+                specialHours.setText(Html.fromHtml(html.toString()).toString().trim());
 
                 // show special hours information
                 specialHoursHeader.setVisibility(View.VISIBLE);

@@ -89,8 +89,8 @@ public class ShopFragment extends BaseFragment implements OnListFragmentInteract
         searchText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray_24dp, 0, 0, 0);
         // The view model is scoped to the parent, so this must be nested in a
         // ShopsAndGastronomieFragment and share its data and search text.
-        ShopsAndGastronomieFragment mParent = (ShopsAndGastronomieFragment) getParentFragment();
-        mViewModel = new ViewModelProvider(mParent, viewModelFactory).get(ShopsAndGastronomieViewModel.class);
+        ShopsAndGastronomieFragment parentFragment = (ShopsAndGastronomieFragment) getParentFragment();
+        mViewModel = new ViewModelProvider(parentFragment, viewModelFactory).get(ShopsAndGastronomieViewModel.class);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);

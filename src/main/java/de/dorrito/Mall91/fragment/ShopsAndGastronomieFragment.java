@@ -31,8 +31,8 @@ public class ShopsAndGastronomieFragment extends BaseFragmentWithActionBar imple
 
     @Inject
     public ViewModelFactory viewModelFactory;
-    private ShopFragment fragment1;
-    private ShopCategoryFragment fragment2;
+    private ShopFragment shopFragment;
+    private ShopCategoryFragment shopCategoryFragment;
     private View contentView;
     private TabLayout tabLayout;
     private String title;
@@ -55,10 +55,10 @@ public class ShopsAndGastronomieFragment extends BaseFragmentWithActionBar imple
         titleTv.setText(title);
 
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager());
-        fragment1 = ShopFragment.newInstance();
-        fragment2 = ShopCategoryFragment.newInstance();
-        adapter.addFragment(fragment1, "A-Z");
-        adapter.addFragment(fragment2, getString(R.string.categories));
+        shopFragment = ShopFragment.newInstance();
+        shopCategoryFragment = ShopCategoryFragment.newInstance();
+        adapter.addFragment(shopFragment, "A-Z");
+        adapter.addFragment(shopCategoryFragment, getString(R.string.categories));
 
         ViewPager viewPager = contentView.findViewById(R.id.container);
         // Keeps both tabs alive at once, so switching between them never destroys a page or drops
@@ -113,10 +113,10 @@ public class ShopsAndGastronomieFragment extends BaseFragmentWithActionBar imple
         tabLayout.setTabTextColors(ColorStateList.valueOf(getAppTheme().colorText));
 
         // The children may not exist yet when a theme update arrives before onCreateView.
-        if (fragment1 != null)
-            fragment1.applyTheme();
-        if (fragment2 != null)
-            fragment2.applyTheme();
+        if (shopFragment != null)
+            shopFragment.applyTheme();
+        if (shopCategoryFragment != null)
+            shopCategoryFragment.applyTheme();
     }
 
     @Override
