@@ -97,7 +97,7 @@ public class AppStateTest extends AppTestCase {
         launchToHome();
         int primary = Color.parseColor("#8C1E4D");
         waitFor(() -> new ThemeSettingsUtil().getPrimaryColor(activity) == primary);
-        assertEquals("Montserrat", new ThemeSettingsUtil().getHeadlineWebFond(activity));
+        assertEquals("Montserrat", new ThemeSettingsUtil().getHeadlineWebFont(activity));
         // group 1, line 1 has a dark header: the darker of the two colours
         assertEquals(primary, ((ColorDrawable) topFragment().getView().findViewById(R.id.custom_actionbar).getBackground()).getColor());
         waitFor(() -> ((ColorDrawable) activity.findViewById(R.id.nav_view).getBackground()).getColor() == primary);

@@ -29,7 +29,7 @@ public class AppTheme extends Observable {
             "2,2"
     );
 
-    private final List<String> appExceptions1 = Collections.singletonList("TGD");
+    private final List<String> secondaryHeaderTopics = Collections.singletonList("TGD");
 
     private final ThemeSettingsUtil themeSettingsUtil;
 
@@ -59,8 +59,8 @@ public class AppTheme extends Observable {
     public void initTheme(Context context) {
         colorPrimary = themeSettingsUtil.getPrimaryColor(context);
         colorSecondary = themeSettingsUtil.getSecondaryColor(context);
-        headlineWebFont = themeSettingsUtil.getHeadlineWebFond(context);
-        bodyWebFont = themeSettingsUtil.getBodyWebFond(context);
+        headlineWebFont = themeSettingsUtil.getHeadlineWebFont(context);
+        bodyWebFont = themeSettingsUtil.getBodyWebFont(context);
 
         int communicationGroup = themeSettingsUtil.getCommunicationGroup(context);
         int communicationLine = themeSettingsUtil.getCommunicationLine(context);
@@ -144,10 +144,10 @@ public class AppTheme extends Observable {
             colorBackground = Color.WHITE;
             colorIcons = colorPrimary;
 
-            // For the topic names in appExceptions1 the light header takes the secondary colour
+            // For the topic names in secondaryHeaderTopics the light header takes the secondary colour
             // instead of the lighter one.
             String topicName = context.getString(R.string.topic_name);
-            if (appExceptions1.contains(topicName))
+            if (secondaryHeaderTopics.contains(topicName))
                 colorHeader = colorSecondary;
         } else {
             colorTitleBar = darkerColor;
@@ -183,8 +183,8 @@ public class AppTheme extends Observable {
         themeSettingsUtil.setCommunicationGroup(context, selectedGroup);
         themeSettingsUtil.setCommunicationLine(context, selectedLine);
 
-        themeSettingsUtil.setHeadlineWebFond(context, headlineWebFont);
-        themeSettingsUtil.setBodyWebFond(context, bodyWebFont);
+        themeSettingsUtil.setHeadlineWebFont(context, headlineWebFont);
+        themeSettingsUtil.setBodyWebFont(context, bodyWebFont);
 
         themeSettingsUtil.setPrimaryColor(context, colorPrimary);
         themeSettingsUtil.setSecondaryColor(context, colorSecondary);

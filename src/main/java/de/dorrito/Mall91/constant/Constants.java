@@ -92,7 +92,7 @@ public class Constants {
     /**
      * Source ids are stored as text in pgt_source_id and form part of that table's primary key.
      */
-    public static class APISrouceID {
+    public static class APISourceID {
         public static final String MainApi = "1";
         public static final String HeaderFooterApi = "2";
     }

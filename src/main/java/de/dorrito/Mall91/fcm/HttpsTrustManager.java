@@ -24,7 +24,7 @@ import timber.log.Timber;
 
 @Singleton
 public class HttpsTrustManager implements X509TrustManager {
-    private final X509Certificate[] _AcceptedIssuers = new X509Certificate[]{};
+    private final X509Certificate[] acceptedIssuers = new X509Certificate[]{};
     private TrustManager[] trustManagers;
 
     /**
@@ -105,7 +105,7 @@ public class HttpsTrustManager implements X509TrustManager {
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return (_AcceptedIssuers);
+        return (acceptedIssuers);
     }
 
     /**

@@ -164,12 +164,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             CharSequence channelName = context.getString(R.string.app_name); // The user-visible name of the channel.
             String desc = context.getString(R.string.new_event_or_offer_channel_desc);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel ret = new NotificationChannel(packageName, channelName, importance);
-            ret.setDescription(desc);
+            NotificationChannel channel = new NotificationChannel(packageName, channelName, importance);
+            channel.setDescription(desc);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            notificationManager.createNotificationChannel(ret);
+            notificationManager.createNotificationChannel(channel);
 
-            return ret;
+            return channel;
         }
         return null;
     }
@@ -348,19 +348,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     // endregion
 
-    private void parseAirNotifierMessage1(String messageString) {
+    private void parseDataAndNotificationMessage(String messageString) {
         try {
             final JSONObject data = new JSONObject(messageString);
 
-            final JSONObject notification = data.getJSONObject("data");
-            final JSONObject notification1 = data.getJSONObject("notification");
-            if (notification != null && notification1 != null) {
+            final JSONObject dataObject = data.getJSONObject("data");
+            final JSONObject notificationObject = data.getJSONObject("notification");
+            if (dataObject != null && notificationObject != null) {
                 // Create notification.
                 final EventNotificationData notificationData = new EventNotificationData() {{
-                    uid = notification.getString("uid");
-                    description = notification1.getString("body");
-                    title = notification1.getString("title");
-                    type = notification.getString("type");
+                    uid = dataObject.getString("uid");
+                    description = notificationObject.getString("body");
+                    title = notificationObject.getString("title");
+                    type = dataObject.getString("type");
                 }};
 
                 // Show notification

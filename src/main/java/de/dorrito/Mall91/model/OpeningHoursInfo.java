@@ -104,15 +104,15 @@ public class OpeningHoursInfo implements Serializable {
 
 
 
-    public String getDisplayableNormalOpeningHours(boolean withName, boolean withOldName) {
+    public String getDisplayableNormalOpeningHours(boolean withName, boolean includeClosedDays) {
         List<TimingInfo> openingHours = normalOpeningHours;
-        return createDisplayableOpeningHours(withName, withOldName, openingHours);
+        return createDisplayableOpeningHours(withName, includeClosedDays, openingHours);
     }
 
-    private String createDisplayableOpeningHours(boolean withName, boolean withOldName, List<TimingInfo> openingHours) {
+    private String createDisplayableOpeningHours(boolean withName, boolean includeClosedDays, List<TimingInfo> openingHours) {
         StringBuilder msg = new StringBuilder();
         // Groups days that share the same hours, in the order of their first day.
-        Map<String, List<TimingInfo>> displayableTimingInfoObjects = groupTimingInfoByOpeningHours(openingHours, withOldName);
+        Map<String, List<TimingInfo>> displayableTimingInfoObjects = groupTimingInfoByOpeningHours(openingHours, includeClosedDays);
         msg.append("<p>");
         if (withName) {
             msg.append(String.format("<b>%1s</b>", name));
@@ -189,11 +189,11 @@ public class OpeningHoursInfo implements Serializable {
         return msg.toString();
     }
 
-    private Map<String, List<TimingInfo>> groupTimingInfoByOpeningHours(List<TimingInfo> openingHours, boolean withOldName) {
+    private Map<String, List<TimingInfo>> groupTimingInfoByOpeningHours(List<TimingInfo> openingHours, boolean includeClosedDays) {
         Map<String, List<TimingInfo>> result = new LinkedHashMap<>();
         for (TimingInfo timingInfo : openingHours) {
-            // Closed days are dropped unless withOldName is set.
-            if (!withOldName && timingInfo.isClosed) continue;
+            // Closed days are dropped unless includeClosedDays is set.
+            if (!includeClosedDays && timingInfo.isClosed) continue;
             // The grouping key joins both sets of hours, so days only group together when both
             // match.
             String key = timingInfo.openingHours.concat(timingInfo.secondOpeningHours);
@@ -217,16 +217,16 @@ public class OpeningHoursInfo implements Serializable {
         try {
             // The "holidays" and "specialDays" objects both go through the same parser. Each entry
             // is sorted by whether it has hours, not by which object it came from.
-            final JsonObject specialTimeJSONArray = openingHoursJSONObject.getAsJsonObject("holidays");
-            if (specialTimeJSONArray != null && !specialTimeJSONArray.isJsonNull())
-                populateSpecialDaysAndHolidays(specialTimeJSONArray);
+            final JsonObject holidaysJSONObject = openingHoursJSONObject.getAsJsonObject("holidays");
+            if (holidaysJSONObject != null && !holidaysJSONObject.isJsonNull())
+                populateSpecialDaysAndHolidays(holidaysJSONObject);
         } catch (Exception ex) {
             Timber.e(ex);
         }
         try {
-            final JsonObject holidayTimeJSONArray = openingHoursJSONObject.getAsJsonObject("specialDays");
-            if (holidayTimeJSONArray != null && !holidayTimeJSONArray.isJsonNull())
-                populateSpecialDaysAndHolidays(holidayTimeJSONArray);
+            final JsonObject specialDaysJSONObject = openingHoursJSONObject.getAsJsonObject("specialDays");
+            if (specialDaysJSONObject != null && !specialDaysJSONObject.isJsonNull())
+                populateSpecialDaysAndHolidays(specialDaysJSONObject);
         } catch (Exception ex) {
             Timber.e(ex);
         }
@@ -257,9 +257,9 @@ public class OpeningHoursInfo implements Serializable {
         }
     }
 
-    private void populateSpecialDaysAndHolidays(JsonObject holidayTimeJSONArray) {
-        for (Map.Entry<String, JsonElement> holidayEntry : holidayTimeJSONArray.entrySet()) {
-            JsonElement obj = holidayEntry.getValue();
+    private void populateSpecialDaysAndHolidays(JsonObject daysJSONObject) {
+        for (Map.Entry<String, JsonElement> dayEntry : daysJSONObject.entrySet()) {
+            JsonElement obj = dayEntry.getValue();
             JsonObject object = obj.getAsJsonObject();
 
             String name = "";

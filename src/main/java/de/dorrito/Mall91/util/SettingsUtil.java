@@ -67,12 +67,12 @@ public class SettingsUtil {
      * setAPILastSyncOnValue exactly.
      */
     public Date getAPILastSyncOnValue(Context context, String key) {
-        String saleLastSyncValue = getSharedPreference(context).getString(key, "");
-        if (!StringUtils.isEmpty(saleLastSyncValue)) {
+        String lastSyncValue = getSharedPreference(context).getString(key, "");
+        if (!StringUtils.isEmpty(lastSyncValue)) {
             try {
                 // Uses the default locale for month names, so a value written under one locale
                 // ("12-Mar-2020 ...") may not parse after the locale changes.
-                return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").parse(saleLastSyncValue);
+                return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").parse(lastSyncValue);
             } catch (ParseException e) {
                 Timber.e(e);
                 e.printStackTrace();

@@ -39,22 +39,22 @@ public class ThemeSettingsUtil {
         editor.apply();
     }
 
-    public String getHeadlineWebFond(Context context) {
+    public String getHeadlineWebFont(Context context) {
         // An empty string means no font path was stored.
         return getSharedPreference(context).getString(HEADLINE_FONT_KEY, "");
     }
 
-    public void setHeadlineWebFond(Context context, String path) {
+    public void setHeadlineWebFont(Context context, String path) {
         SharedPreferences.Editor editor = getSharedPreference(context).edit();
         editor.putString(HEADLINE_FONT_KEY, path);
         editor.apply();
     }
 
-    public String getBodyWebFond(Context context) {
+    public String getBodyWebFont(Context context) {
         return getSharedPreference(context).getString(BODY_FONT_KEY, "");
     }
 
-    public void setBodyWebFond(Context context, String path) {
+    public void setBodyWebFont(Context context, String path) {
         SharedPreferences.Editor editor = getSharedPreference(context).edit();
         editor.putString(BODY_FONT_KEY, path);
         editor.apply();

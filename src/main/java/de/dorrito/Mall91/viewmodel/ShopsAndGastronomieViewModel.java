@@ -165,7 +165,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
                 List<ShopCategory> list = parseShopCategoriesJSON(result);
                 // Categories from the network are sorted by title ignoring case; categories read
                 // from the cache are left in file order.
-                Collections.sort(list, (shopCategory, t1) -> shopCategory.title.compareToIgnoreCase(t1.title));
+                Collections.sort(list, (category1, category2) -> category1.title.compareToIgnoreCase(category2.title));
                 shopCategoriesList.setValue(list);
                 updateShopCategoryShops();
 
@@ -235,10 +235,10 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
         List<Shop> list = new ArrayList<>();
 
         if (result instanceof JsonObject) {
-            JsonObject JShopList = (JsonObject) result;
+            JsonObject jShopList = (JsonObject) result;
 
-            if (JShopList.has("shops") && JShopList.get("shops").isJsonArray()) {
-                JsonArray shops = JShopList.getAsJsonArray("shops");
+            if (jShopList.has("shops") && jShopList.get("shops").isJsonArray()) {
+                JsonArray shops = jShopList.getAsJsonArray("shops");
 
                 for (int i = 0; i < shops.size(); i++) {
                     Shop shop = new Shop();
@@ -322,7 +322,7 @@ public class ShopsAndGastronomieViewModel extends AndroidViewModel {
                     list.add(shop);
                 }
 
-                Collections.sort(list, (shop, t1) -> shop.name.compareToIgnoreCase(t1.name));
+                Collections.sort(list, (shop1, shop2) -> shop1.name.compareToIgnoreCase(shop2.name));
             }
         }
 

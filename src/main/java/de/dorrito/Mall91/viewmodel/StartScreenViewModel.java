@@ -936,12 +936,12 @@ public class StartScreenViewModel extends BaseViewModel {
             JsonObject teaserObject = (openingHourObject.has("teaser") ? openingHourObject.getAsJsonObject("teaser") : new JsonObject());
             openingHoursInfo.teaserText = (teaserObject.has("teaserText") ? teaserObject.get("teaserText").getAsString() : "");
 
-            String addtionalText = (teaserObject.has("additionalInformation") ? teaserObject.get("additionalInformation").getAsString() : "");
+            String additionalText = (teaserObject.has("additionalInformation") ? teaserObject.get("additionalInformation").getAsString() : "");
 
             // Additional information goes on a new line after the teaser text only when it is
             // non-empty.
-            if (!StringUtils.isEmpty(addtionalText)) {
-                openingHoursInfo.teaserText = String.format("%1s\n%2s", openingHoursInfo.teaserText, addtionalText);
+            if (!StringUtils.isEmpty(additionalText)) {
+                openingHoursInfo.teaserText = String.format("%1s\n%2s", openingHoursInfo.teaserText, additionalText);
             }
 
             JsonObject addressObject = (footerColumn.has("centerAddress") ? footerColumn.getAsJsonObject("centerAddress") : new JsonObject());
@@ -1052,21 +1052,21 @@ public class StartScreenViewModel extends BaseViewModel {
             return;
         }
 
-        JsonObject darckSiteObject = header.has("darksite") ? header.get("darksite").getAsJsonObject() : new JsonObject();
+        JsonObject darkSiteObject = header.has("darksite") ? header.get("darksite").getAsJsonObject() : new JsonObject();
 
-        if (darckSiteObject == null) {
+        if (darkSiteObject == null) {
             return;
         }
 
         // Dark-site data is posted when "isActive" is true. An inactive or missing dark site posts
         // null, so an earlier active one is not shown again.
-        boolean isActive = darckSiteObject.has("isActive") && darckSiteObject.getAsJsonObject().get("isActive").getAsBoolean();
+        boolean isActive = darkSiteObject.has("isActive") && darkSiteObject.getAsJsonObject().get("isActive").getAsBoolean();
 
         if (isActive) {
             darkSiteInfo = new DarkSiteInfo();
-            darkSiteInfo.title = darckSiteObject.has("title") ? darckSiteObject.getAsJsonObject().get("title").getAsString() : "";
-            darkSiteInfo.text = darckSiteObject.has("text") ? darckSiteObject.getAsJsonObject().get("text").getAsString() : "";
-            darkSiteInfo.buttonText = darckSiteObject.has("buttonText") ? darckSiteObject.getAsJsonObject().get("buttonText").getAsString() : "";
+            darkSiteInfo.title = darkSiteObject.has("title") ? darkSiteObject.getAsJsonObject().get("title").getAsString() : "";
+            darkSiteInfo.text = darkSiteObject.has("text") ? darkSiteObject.getAsJsonObject().get("text").getAsString() : "";
+            darkSiteInfo.buttonText = darkSiteObject.has("buttonText") ? darkSiteObject.getAsJsonObject().get("buttonText").getAsString() : "";
 
             // Empty server texts fall back to string resources. A server text is converted from
             // HTML to plain text.
