@@ -32,6 +32,7 @@ import de.dorrito.Mall91.MainActivity;
 import de.dorrito.Mall91.MyApplication;
 import de.dorrito.Mall91.NativeLibrary;
 import de.dorrito.Mall91.R;
+import de.dorrito.Mall91.constant.QuickstartPreferences;
 import de.dorrito.Mall91.model.EventNotificationData;
 import de.dorrito.Mall91.util.SettingsUtil;
 
@@ -61,22 +62,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // subscribe to topics
     private void subscribeToTopics(Context context) {
         // subscribe to topic "all"
-        if (!settingsUtil.getBooleanValueByKey(context, "subscribe_topic_all", false)) {
+        if (!settingsUtil.getBooleanValueByKey(context, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, false)) {
             FirebaseMessaging.getInstance().subscribeToTopic(
                     "all").addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    settingsUtil.setBooleanValueByKey(context, "subscribe_topic_all", true);
+                    settingsUtil.setBooleanValueByKey(context, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_ALL, true);
                 }
             });
         }
 
         // subscribe to topic app
-        if (!settingsUtil.getBooleanValueByKey(context, "subscribe_topic_app", false)) {
+        if (!settingsUtil.getBooleanValueByKey(context, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, false)) {
             FirebaseMessaging.getInstance().subscribeToTopic(context.getString(R.string.topic_name)).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
-                    settingsUtil.setBooleanValueByKey(context, "subscribe_topic_app", true);
+                    settingsUtil.setBooleanValueByKey(context, settingsUtil.KEY_SUBSCRIBE_TO_TOPIC_APP, true);
                 }
             });
         }
@@ -92,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext())
                 .edit()
-                .putString("deviceToken", token).apply();
+                .putString(QuickstartPreferences.DEVICE_TOKEN, token).apply();
 
 
         sendRegistrationToServer(token);
@@ -264,8 +265,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Set the intent that will fire when the user taps the notification
         Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
-        notificationIntent.putExtra("uid", notificationData.uid);
-        notificationIntent.putExtra("type", notificationData.type);
+        notificationIntent.putExtra(MainActivity.UUID_EXTRA, notificationData.uid);
+        notificationIntent.putExtra(MainActivity.TYPE_EXTRA, notificationData.type);
         // CLEAR_TOP reuses an existing MainActivity and clears the activities above it.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are shared by all notifications. A new one replaces

@@ -146,9 +146,9 @@ public class Util {
      */
     public boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 0 is mobile and 1 is wifi; other transports such as ethernet are never checked.
-        NetworkInfo mobile = cm.getNetworkInfo(0);  //Check for mobile data
-        NetworkInfo wifi = cm.getNetworkInfo(1);  //Check for Wifi
+        // Only mobile data and wifi are checked; other transports such as ethernet are not.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
                 wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }

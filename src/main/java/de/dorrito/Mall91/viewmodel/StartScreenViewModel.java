@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 
 import de.dorrito.Mall91.R;
 import de.dorrito.Mall91.classes.AppTheme;
+import de.dorrito.Mall91.constant.Constants;
 import de.dorrito.Mall91.db.entity.DataPage;
 import de.dorrito.Mall91.db.entity.PageTab;
 import de.dorrito.Mall91.mappers.ContentPagesDataBaseMapper;
@@ -666,7 +667,7 @@ public class StartScreenViewModel extends BaseViewModel {
         
         // API level 24 added the locale list. Older versions only expose the single configuration
         // locale.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             locale = application.getResources().getConfiguration().getLocales().get(0);
         } else{
             locale = application.getResources().getConfiguration().locale;
@@ -726,9 +727,9 @@ public class StartScreenViewModel extends BaseViewModel {
                     url = mainNav.getUrl();
                     hideInApp = mainNav.getHideInApp();
                     languageIso = language.getLang();
-                    // Source "1" marks tabs from the app content API. Tabs from the header
-                    // navigation use "2".
-                    sourceId = "1";
+                    // This source marks tabs from the app content API. Tabs from the header
+                    // navigation use the header and footer source.
+                    sourceId = Constants.APISourceID.MainApi;
                 }};
 
                 // Entries without a URL are not stored, but their sub-entries are still processed.
@@ -746,7 +747,7 @@ public class StartScreenViewModel extends BaseViewModel {
                             languageIso = language.getLang();
                             // Sub-entries point to the main entry's title, not to its app key.
                             parentKey = mainNav.getTitle();
-                            sourceId = "1";
+                            sourceId = Constants.APISourceID.MainApi;
                         }};
 
                         if (!StringUtils.isEmpty(pageTabSub.url)) {
@@ -759,10 +760,10 @@ public class StartScreenViewModel extends BaseViewModel {
             for (AppContents.Alert alert : language.getAlert()) {
                 // Alert id 10 fills the connection-error texts and id 20 fills the general-error
                 // texts. Other ids are ignored.
-                if (alert.getAlertId().intValue() == 10) {
+                if (alert.getAlertId().intValue() == Constants.TranslationKeys.TLN_KEY_ALERT_CONNECTION) {
                     settingsUtil.setTranslationValue(context, "CONNECTION_ERROR_TITLE", alert.getTitle());
                     settingsUtil.setTranslationValue(context, "CONNECTION_ERROR_MESSAGE", alert.getMessage());
-                } else if (alert.getAlertId().intValue() == 20) {
+                } else if (alert.getAlertId().intValue() == Constants.TranslationKeys.TLN_KEY_ALERT_GENERAL) {
                     settingsUtil.setTranslationValue(context, "GENERAL_ERROR_TITLE", alert.getTitle());
                     settingsUtil.setTranslationValue(context, "GENERAL_ERROR_MESSAGE", alert.getMessage());
                 }
@@ -985,7 +986,7 @@ public class StartScreenViewModel extends BaseViewModel {
             JsonArray metaNavArray = headerObject.has("metaNavigation") ? headerObject.get("metaNavigation").getAsJsonArray() : new JsonArray();
 
             for (JsonElement element : metaNavArray) {
-                savePageTabInfo(element, null, "metaNavigation", "2");
+                savePageTabInfo(element, null, "metaNavigation", Constants.APISourceID.HeaderFooterApi);
             }
 
             JsonArray mainNavArray = headerObject.has("mainNavigation") ? headerObject.get("mainNavigation").getAsJsonArray() : new JsonArray();
@@ -995,11 +996,11 @@ public class StartScreenViewModel extends BaseViewModel {
 
                 // The returned tab is used as the parent even when it was not stored for lacking a
                 // URL. Its key is the raw title.
-                PageTab pageTab = savePageTabInfo(element, null, "mainNavigation", "2");
+                PageTab pageTab = savePageTabInfo(element, null, "mainNavigation", Constants.APISourceID.HeaderFooterApi);
                 JsonArray subNavigation = (navObject.has("subnavi") ? navObject.get("subnavi").getAsJsonArray() : new JsonArray());
 
                 for (JsonElement subNavElement : subNavigation) {
-                    savePageTabInfo(subNavElement, pageTab.key, "subnavi", "2");
+                    savePageTabInfo(subNavElement, pageTab.key, "subnavi", Constants.APISourceID.HeaderFooterApi);
                 }
             }
         } catch (Exception ex) {
