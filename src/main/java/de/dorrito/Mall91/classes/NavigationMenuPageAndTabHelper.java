@@ -44,8 +44,6 @@ public class NavigationMenuPageAndTabHelper {
         // Map keys are the raw page keys from content; values are the localized alternate keys
         // that lookups also try.
         altPageKeys.put("PRODUKTE", resources.getString(R.string.products));
-
-        altPageKeys.put("PRODUKTE", resources.getString(R.string.products));
         altPageKeys.put("CENTERGUTSCHEIN", resources.getString(R.string.vouchers));
         altPageKeys.put("GUTSCHEIN", resources.getString(R.string.vouchers_alt));
 

@@ -31,16 +31,14 @@ public class HttpsTrustManager implements X509TrustManager {
      * Checks to see if the client has been authenticated by this trust manager.
      */
     public boolean isClientTrusted(X509Certificate[] cert) {
-        final boolean result = true;
-        return result;
+        return true;
     }
 
     /**
      * Checks to see if the server has been authenticated by this trust manager.
      */
     public boolean isServerTrusted(X509Certificate[] cert) {
-        final boolean result = true;
-        return result;
+        return true;
     }
 
     @Override
@@ -105,7 +103,7 @@ public class HttpsTrustManager implements X509TrustManager {
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        return (acceptedIssuers);
+        return acceptedIssuers;
     }
 
     /**

@@ -105,8 +105,7 @@ public class OpeningHoursInfo implements Serializable {
 
 
     public String getDisplayableNormalOpeningHours(boolean withName, boolean includeClosedDays) {
-        List<TimingInfo> openingHours = normalOpeningHours;
-        return createDisplayableOpeningHours(withName, includeClosedDays, openingHours);
+        return createDisplayableOpeningHours(withName, includeClosedDays, normalOpeningHours);
     }
 
     private String createDisplayableOpeningHours(boolean withName, boolean includeClosedDays, List<TimingInfo> openingHours) {
@@ -131,8 +130,7 @@ public class OpeningHoursInfo implements Serializable {
      * days 1,2,3,5 give "Mon - Wed" and "Fri". An empty list throws on get(0).
      */
     private String createDisplayableOpeningHours(List<TimingInfo> timingInfos) {
-        StringBuilder msg;
-        msg = new StringBuilder();
+        StringBuilder msg = new StringBuilder();
         int nextOpeningHoursListElementDayNumber;
         int i = 0;
         do {
@@ -153,14 +151,13 @@ public class OpeningHoursInfo implements Serializable {
                 }
                 break;
             }
-            msg = msg.append(constructDisplayableSameHoursDaysInterval(currentTimingInfo, nextTimingInfo));
+            msg.append(constructDisplayableSameHoursDaysInterval(currentTimingInfo, nextTimingInfo));
         } while (i < timingInfos.size());
         return msg.toString();
     }
 
     private String constructDisplayableSameHoursDaysInterval(TimingInfo currentTimingInfo, TimingInfo nextTimingInfo) {
-        StringBuilder msg;
-        msg = new StringBuilder();
+        StringBuilder msg = new StringBuilder();
         if (nextTimingInfo == null) {
             msg.append("<br>");
             msg.append(currentTimingInfo.dayNameAbbreviation);
@@ -247,7 +244,7 @@ public class OpeningHoursInfo implements Serializable {
             timingInfo.dayNumber = dayNumber;
             boolean isClosed = dayInfJsonObject.has("isClosed") && dayInfJsonObject.get("isClosed").getAsBoolean();
             timingInfo.isClosed = isClosed;
-            if (isClosed == false) {
+            if (!isClosed) {
                 timingInfo.openingHours = dayInfJsonObject.has("hoursText") ? dayInfJsonObject.get("hoursText").getAsString() : "";
                 timingInfo.secondOpeningHours = dayInfJsonObject.has("hoursExtText") ? dayInfJsonObject.get("hoursExtText").getAsString() : "";
             } else
@@ -259,8 +256,7 @@ public class OpeningHoursInfo implements Serializable {
 
     private void populateSpecialDaysAndHolidays(JsonObject daysJSONObject) {
         for (Map.Entry<String, JsonElement> dayEntry : daysJSONObject.entrySet()) {
-            JsonElement obj = dayEntry.getValue();
-            JsonObject object = obj.getAsJsonObject();
+            JsonObject object = dayEntry.getValue().getAsJsonObject();
 
             String name = "";
             String openingHours = "";

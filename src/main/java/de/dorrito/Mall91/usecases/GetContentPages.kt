@@ -12,7 +12,6 @@ class GetContentPages(
     override fun invoke(params: Unit) : Observable<ContentPages>{
         // Hands back the contentPages Observable as is; subscribing, threading and error handling
         // are left to the caller.
-        val data = api(params = Unit).contentPages
-        return data
+        return api(params = Unit).contentPages
     }
 }

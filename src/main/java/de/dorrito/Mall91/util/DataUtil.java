@@ -96,9 +96,6 @@ public class DataUtil {
                 if (teaser.has("image")) {
                     newsEvents.setTeaserImage(teaser.get("image").getAsString());
                 }
-                if (teaser.has("image")) {
-                    newsEvents.setTeaserImage(teaser.get("image").getAsString());
-                }
 
                 JsonObject detail = event.getAsJsonObject("detail");
                 if (detail.has("abstract")) {

@@ -259,8 +259,7 @@ public class Util {
      * @return path to FONT resource
      */
     public Typeface getFont(String font, Context context) {
-        final String myFont = getFontPath(font);
-        return Typeface.createFromAsset(context.getAssets(), myFont);
+        return Typeface.createFromAsset(context.getAssets(), getFontPath(font));
     }
 
     private String getFontPath(String font) {
@@ -322,7 +321,7 @@ public class Util {
         // Builds the head of an HTML page for a WebView: it binds the two asset font paths to
         // headlineWebFont and bodyWebFont and stretches videos to full width. The body and closing
         // tags come from the caller.
-        final String header = "<html>\n" +
+        return "<html>\n" +
                 "<head>\n" +
                 "<meta name=\"viewport\" content=\"width=device-width\">\n" +
                 "<style type=\"text/css\">\n" +
@@ -345,7 +344,6 @@ public class Util {
                 "}" +
                 "</style>\n" +
                 "</head>";
-        return header;
     }
 
     /**

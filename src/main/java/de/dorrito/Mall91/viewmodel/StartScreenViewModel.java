@@ -866,10 +866,9 @@ public class StartScreenViewModel extends BaseViewModel {
         parseHeaderFooterAndCenterInfo(rootObject);
         parseDarkSiteInfo(rootObject);
 
-        JsonObject openingsObject;
         // Without an "openings" object, the center's opening hours are filled from an empty
         // object.
-        openingsObject = (rootObject.has("openings") ? rootObject.get("openings").getAsJsonObject() : new JsonObject());
+        JsonObject openingsObject = (rootObject.has("openings") ? rootObject.get("openings").getAsJsonObject() : new JsonObject());
         openingHoursInfo = new OpeningHoursInfo();
         openingHoursInfo.populateFromJSON(getApplication().getApplicationContext(), "center", openingsObject);
     }
@@ -1010,8 +1009,7 @@ public class StartScreenViewModel extends BaseViewModel {
 
     private PageTab savePageTabInfo(JsonElement element, final String ptKey, final String typeKey, final String srcId) {
         final JsonObject navObject = element.getAsJsonObject();
-        PageTab pageTab;
-        pageTab = new PageTab() {{
+        PageTab pageTab = new PageTab() {{
             title = (navObject.has("title") ? navObject.get("title").getAsString() : "");
 
             // Only the display title is remapped. The key below is read from JSON again and stays
