@@ -29,7 +29,7 @@ public class NavigationMenuHelper {
      * Indexed by page key; stops the same generated entry being added twice and lists what
      * resetGeneratedMenus must hide.
      */
-    private final HashMap<String, MenuItem> tempMenuMap = new HashMap<>();
+    private final HashMap<String, MenuItem> generatedMenuMap = new HashMap<>();
     private int maxUsedId = 0;
 
     public MenuItem getMenuItem(Activity activity, int navMenuId) {
@@ -132,8 +132,8 @@ public class NavigationMenuHelper {
     public MenuItem addAndMapNavSubMenuToPageTab(Activity activity, MenuItem parentMenuItem, PageTab pageTab) {
         if (pageTab == null) return null;
 
-        if (tempMenuMap.containsKey(pageTab.key)) {
-            return tempMenuMap.get(pageTab.key);
+        if (generatedMenuMap.containsKey(pageTab.key)) {
+            return generatedMenuMap.get(pageTab.key);
         }
 
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
@@ -142,7 +142,7 @@ public class NavigationMenuHelper {
         // does not raise maxUsedId.
         MenuItem sub = parentMenuItem != null ? menu.add(0, ++maxUsedId, parentMenuItem.getOrder(), pageTab.title) : menu.add(pageTab.title);
         menuMap.put(sub, pageTab);
-        tempMenuMap.put(pageTab.key, sub);
+        generatedMenuMap.put(pageTab.key, sub);
 
         return sub;
     }
@@ -150,8 +150,8 @@ public class NavigationMenuHelper {
     public MenuItem addAndMapNavSubMenuToContentPage(Activity activity, MenuItem parentMenuItem, ContentPage contentPage) {
         if (contentPage == null) return null;
 
-        if (tempMenuMap.containsKey(contentPage.key)) {
-            return tempMenuMap.get(contentPage.key);
+        if (generatedMenuMap.containsKey(contentPage.key)) {
+            return generatedMenuMap.get(contentPage.key);
         }
 
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
@@ -160,18 +160,18 @@ public class NavigationMenuHelper {
         // the menu holds 5.
         MenuItem sub = parentMenuItem != null ? menu.add(0, ++maxUsedId, parentMenuItem.getOrder(), contentPage.title) : menu.add(0, ++maxUsedId, menu.size() + 1, contentPage.title);
         menuMap.put(sub, contentPage);
-        tempMenuMap.put(contentPage.key, sub);
+        generatedMenuMap.put(contentPage.key, sub);
 
         return sub;
     }
 
     /**
      * Items are only hidden, not removed from the menu, and keys are collected first so
-     * tempMenuMap is not changed while it is iterated.
+     * generatedMenuMap is not changed while it is iterated.
      */
     public void resetGeneratedMenus() {
 
-        Iterator<Map.Entry<String, MenuItem>> iterator = tempMenuMap.entrySet().iterator();
+        Iterator<Map.Entry<String, MenuItem>> iterator = generatedMenuMap.entrySet().iterator();
         List<String> pageKeys = new ArrayList<>();
 
         while (iterator.hasNext()) {
@@ -183,6 +183,6 @@ public class NavigationMenuHelper {
         }
 
         for (String key : pageKeys)
-            tempMenuMap.remove(key);
+            generatedMenuMap.remove(key);
     }
 }
