@@ -19,7 +19,7 @@ import de.dorrito.Mall91.providers.AppThemeProvider
 import de.dorrito.Mall91.providers.BaseUrlHolderProvider
 import de.dorrito.Mall91.providers.CalendarUtilProvider
 import de.dorrito.Mall91.providers.DataUtilProvider
-import de.dorrito.Mall91.providers.HttpTrustManagerProvider
+import de.dorrito.Mall91.providers.HttpsTrustManagerProvider
 import de.dorrito.Mall91.providers.LocaleManagerProvider
 import de.dorrito.Mall91.providers.OkHttpInitializerProvider
 import de.dorrito.Mall91.providers.PicassoInitializerProvider
@@ -73,7 +73,7 @@ class MyApplication : MultiDexApplication() {
                             // Provider bindings build their instance on each request unless the
                             // provider or type is marked as singleton.
                             bind(Application::class.java).toInstance(this@MyApplication)
-                            bind(HttpsTrustManager::class.java).toProvider(HttpTrustManagerProvider::class.java)
+                            bind(HttpsTrustManager::class.java).toProvider(HttpsTrustManagerProvider::class.java)
                             bind(SettingsUtil::class.java).toProvider(SettingsUtilProvider::class.java)
                             bind(AppTheme::class.java).toProvider(AppThemeProvider::class.java).providesSingleton()
                             bind(LocaleManager::class.java).toProvider(LocaleManagerProvider::class.java)

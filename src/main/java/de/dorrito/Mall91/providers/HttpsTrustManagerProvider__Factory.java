@@ -4,13 +4,13 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Toothpick factory for HttpTrustManagerProvider; it takes no dependencies and lives as one
+ * Toothpick factory for HttpsTrustManagerProvider; it takes no dependencies and lives as one
  * instance in the root scope.
  */
-public final class HttpTrustManagerProvider__Factory implements Factory<HttpTrustManagerProvider> {
+public final class HttpsTrustManagerProvider__Factory implements Factory<HttpsTrustManagerProvider> {
   @Override
-  public HttpTrustManagerProvider createInstance(Scope scope) {
-    return new HttpTrustManagerProvider();
+  public HttpsTrustManagerProvider createInstance(Scope scope) {
+    return new HttpsTrustManagerProvider();
   }
 
   @Override

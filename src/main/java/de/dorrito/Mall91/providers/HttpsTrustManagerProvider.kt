@@ -7,7 +7,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 
 @Singleton
-class HttpTrustManagerProvider @Inject constructor() : Provider<HttpsTrustManager> {
+class HttpsTrustManagerProvider @Inject constructor() : Provider<HttpsTrustManager> {
     /**
      * Every call returns a new HttpsTrustManager, even though this provider is a singleton.
      */
