@@ -79,7 +79,7 @@ public class LivePreviewFragment extends BaseFragment implements CompoundButton.
     // Scoped to the activity, so barcodeDetected and permissionsChanged are the same LiveData
     // other screens of that activity see.
     viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(StartScreenViewModel.class);
-    viewModel.permissionsChanged.observe(getViewLifecycleOwner(), toRefresh -> {
+    viewModel.permissionsChanged.observe(getViewLifecycleOwner(), permissions -> {
       onPermissionsChanged();
     });
 

@@ -22,7 +22,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,7 +135,6 @@ public class ShopDetailFragment extends BaseFragmentWithActionBar {
 
     private void initializeControls() {
         logo = contentView.findViewById(R.id.banner);
-        LinearLayout wrapper = contentView.findViewById(R.id.item_banner_wrapper);
         tvShopTitle = contentView.findViewById(R.id.shop_name);
         floor = contentView.findViewById(R.id.shop_position);
         openingHours = contentView.findViewById(R.id.shop_opening_housrs);
