@@ -34,7 +34,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
     protected static final String ARG_PAGE = "page";
     protected static final String ARG_DATA_PAGE = "dataPage";
 
-    private AppContents.Page_ page;
+    private AppContents.PageEntry page;
     private DataPage dataPage;
 
     protected int layoutId = R.layout.fragment_detail;
@@ -43,7 +43,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
     private View arrowBack;
     private View contentView;
 
-    public static DetailFragment newInstance(AppContents.Page_ page) {
+    public static DetailFragment newInstance(AppContents.PageEntry page) {
         Bundle args = new Bundle();
         args.putSerializable(ARG_PAGE, page);
 
@@ -73,7 +73,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             if (getArguments().containsKey(ARG_PAGE))
-                page = (AppContents.Page_) getArguments().getSerializable(ARG_PAGE);
+                page = (AppContents.PageEntry) getArguments().getSerializable(ARG_PAGE);
             if (getArguments().containsKey(ARG_DATA_PAGE))
                 dataPage = (DataPage) getArguments().getSerializable(ARG_DATA_PAGE);
         }
@@ -267,7 +267,7 @@ public class DetailFragment extends BaseFragmentWithActionBar {
     @Override
     public void onResume() {
         super.onResume();
-        // the fragment may have been created from a Page_ only
+        // the fragment may have been created from a PageEntry only
         String screenTitle = dataPage != null ? dataPage.title : page.getTitle();
         FirebaseAnalytics.getInstance(getActivity())
                 .setCurrentScreen(getActivity(), screenTitle, null);

@@ -57,15 +57,15 @@ class AppContents : Serializable {
     inner class Navigation : Serializable {
         @SerializedName("metanavi")
         @Expose
-        var metanavi: List<Metanavus>? = null
+        var metanavi: List<MetaNaviItem>? = null
 
         @SerializedName("mainnavi")
         @Expose
-        var mainnavi: List<Mainnavus>? = null
+        var mainnavi: List<MainNaviItem>? = null
 
         @SerializedName("teasernavi")
         @Expose
-        var teasernavi: List<Teasernavus>? = null
+        var teasernavi: List<TeaserNaviItem>? = null
 
 
         @SerializedName("pages")
@@ -75,7 +75,7 @@ class AppContents : Serializable {
 
     }
 
-    inner class Metanavus : Serializable {
+    inner class MetaNaviItem : Serializable {
         @SerializedName("sortID")
         @Expose
         var sortID: Int? = null
@@ -111,7 +111,7 @@ class AppContents : Serializable {
      * Main menu entry. It can nest a second level through subnavi, and it carries appKey alongside
      * url.
      */
-    inner class Mainnavus : Serializable {
+    inner class MainNaviItem : Serializable {
         @SerializedName("sortID")
         @Expose
         var sortID: Int? = null
@@ -138,7 +138,7 @@ class AppContents : Serializable {
 
         @SerializedName("subnavi")
         @Expose
-        var subnavi: List<Subnavus>? = null
+        var subnavi: List<SubNaviItem>? = null
 
         /**
          * Gives a Java-style boolean accessor name. It returns the same value as the property.
@@ -148,7 +148,7 @@ class AppContents : Serializable {
         }
     }
 
-    inner class Teasernavus : Serializable {
+    inner class TeaserNaviItem : Serializable {
         @SerializedName("sortID")
         @Expose
         var sortID: Int? = null
@@ -172,10 +172,10 @@ class AppContents : Serializable {
 
         @SerializedName("page")
         @Expose
-        var page: List<Page_>? = null
+        var page: List<PageEntry>? = null
     }
 
-    inner class Page_ : Serializable {
+    inner class PageEntry : Serializable {
         @SerializedName("sortID")
         @Expose
         var sortID: Int? = null
@@ -190,7 +190,7 @@ class AppContents : Serializable {
 
     }
 
-    inner class Subnavus : Serializable {
+    inner class SubNaviItem : Serializable {
         @SerializedName("sortID")
         @Expose
         var sortID: Int? = null
@@ -212,7 +212,7 @@ class AppContents : Serializable {
         var hideInApp: Boolean = false
 
         /**
-         * Same accessor pattern as Mainnavus.isHideInApp: it returns the property unchanged.
+         * Same accessor pattern as MainNaviItem.isHideInApp: it returns the property unchanged.
          */
         fun isHideInApp(): Boolean {
             return hideInApp
@@ -266,11 +266,11 @@ class AppContents : Serializable {
 
         @SerializedName("page")
         @Expose
-        var page: List<Page___>? = null
+        var page: List<PageStyle>? = null
 
         @SerializedName("tab")
         @Expose
-        var tab: List<Tab_>? = null
+        var tab: List<TabStyle>? = null
 
 
         /**
@@ -283,7 +283,7 @@ class AppContents : Serializable {
 
         @SerializedName("pages")
         @Expose
-        var pages: List<Page__>? = null
+        var pages: List<PagesStyle>? = null
 
 
     }
@@ -313,7 +313,7 @@ class AppContents : Serializable {
 
     }
 
-    inner class Page__ : Serializable {
+    inner class PagesStyle : Serializable {
         @SerializedName("backgroundColor")
         @Expose
         var backgroundColor: String? = null
@@ -364,7 +364,7 @@ class AppContents : Serializable {
         var fontSize: Int? = null
     }
 
-    inner class Page___ : Serializable {
+    inner class PageStyle : Serializable {
         @SerializedName("backgroundColor")
         @Expose
         var backgroundColor: String? = null
@@ -378,7 +378,7 @@ class AppContents : Serializable {
         var fontSize: Int? = null
     }
 
-    inner class Tab_ : Serializable {
+    inner class TabStyle : Serializable {
         @SerializedName("backgroundColor")
         @Expose
         var backgroundColor: String? = null

@@ -705,10 +705,10 @@ public class StartScreenViewModel extends BaseViewModel {
 
             // Only the first navigation's first page group supplies the data pages. Each page uses
             // its title as both key and title.
-            List<AppContents.Page_> pages = ((AppContents.Page) language.getNavigation().get(0).getPages().get(0)).getPage();
+            List<AppContents.PageEntry> pages = language.getNavigation().get(0).getPages().get(0).getPage();
 
             if (pages != null) {
-                for (AppContents.Page_ page : pages) {
+                for (AppContents.PageEntry page : pages) {
                     DataPage dataPage = new DataPage() {{
                         key = page.getTitle();
                         title = page.getTitle();
@@ -719,7 +719,7 @@ public class StartScreenViewModel extends BaseViewModel {
                 }
             }
 
-            for (AppContents.Mainnavus mainNav : language.getNavigation().get(0).getMainnavi()) {
+            for (AppContents.MainNaviItem mainNav : language.getNavigation().get(0).getMainnavi()) {
                 PageTab pageTabMain = new PageTab() {{
                     title = mainNav.getTitle();
                     // The key falls back to the title when no app key is given.
@@ -738,7 +738,7 @@ public class StartScreenViewModel extends BaseViewModel {
                 }
 
                 if (mainNav.getSubnavi() != null) {
-                    for (AppContents.Subnavus subNav : mainNav.getSubnavi()) {
+                    for (AppContents.SubNaviItem subNav : mainNav.getSubnavi()) {
                         PageTab pageTabSub = new PageTab() {{
                             title = subNav.getTitle();
                             key = StringUtils.isEmpty(subNav.getAppKey()) ? subNav.getTitle() : subNav.getAppKey();
