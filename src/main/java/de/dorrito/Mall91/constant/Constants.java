@@ -81,7 +81,7 @@ public class Constants {
 
     }
 
-    public static class NewAndEventTypes {
+    public static class NewsAndEventTypes {
         public static final String News = "News";
         public static final String Coupons = "Coupons";
         public static final String Events =  "Events";
