@@ -149,7 +149,6 @@ public class BlogEntryListFragment extends BaseFragmentWithActionBar implements 
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.setCurrentScreen(getActivity(), title, null);
+        FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), title, null);
     }
 }

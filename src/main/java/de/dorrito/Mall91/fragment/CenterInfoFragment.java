@@ -183,7 +183,6 @@ public class CenterInfoFragment extends BaseFragmentWithActionBar {
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
-        mFirebaseAnalytics.setCurrentScreen(mActivity, title, null);
+        FirebaseAnalytics.getInstance(mActivity).setCurrentScreen(mActivity, title, null);
     }
 }

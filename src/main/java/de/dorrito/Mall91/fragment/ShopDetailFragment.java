@@ -364,8 +364,7 @@ public class ShopDetailFragment extends BaseFragmentWithActionBar {
     public void onResume() {
         super.onResume();
         // Reports this screen to analytics on each resume, not just on first creation.
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.getActivity());
-        firebaseAnalytics.setCurrentScreen(this.getActivity(), "Shop Detail", null);
+        FirebaseAnalytics.getInstance(this.getActivity()).setCurrentScreen(this.getActivity(), "Shop Detail", null);
     }
 
 }

@@ -127,7 +127,6 @@ public class ShopsAndGastronomieFragment extends BaseFragmentWithActionBar imple
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.setCurrentScreen(getActivity(), title, null);
+        FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), title, null);
     }
 }

@@ -83,8 +83,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
-        mFirebaseAnalytics.setCurrentScreen(mActivity, "Splash", null);
+        FirebaseAnalytics.getInstance(mActivity).setCurrentScreen(mActivity, "Splash", null);
     }
 
     private void showVideoSplashScreen(View view) {
